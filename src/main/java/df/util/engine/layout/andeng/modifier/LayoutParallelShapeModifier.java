@@ -1,0 +1,24 @@
+package df.util.engine.layout.andeng.modifier;
+
+import df.util.engine.layout.LayoutCsvLine;
+import df.util.engine.layout.andeng.LayoutModifierComboHandler;
+import df.util.type.CsvMatrix;
+
+import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
+import org.anddev.andengine.entity.shape.modifier.ParallelShapeModifier;
+
+public class LayoutParallelShapeModifier implements LayoutModifierComboHandler {
+
+	/**
+	 * parallel多个子modifier <br>
+	 */
+	@Override
+	public IShapeModifier createModifier(Object shape,
+			CsvMatrix layoutCsvMatrix, LayoutCsvLine layoutCsvLine,
+			IShapeModifier[] shapeModifierList, String[] args) {
+		IShapeModifier shapeModifier;
+		shapeModifier = new ParallelShapeModifier(shapeModifierList);
+		return shapeModifier;
+	}
+
+}

@@ -1,0 +1,9 @@
+package df.util.type;
+
+import df.util.Util;
+
+public class CompareUtil {
+
+    public static final String TAG = Util.toTAG(CompareUtil.class);
+
+}

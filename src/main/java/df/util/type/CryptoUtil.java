@@ -1,0 +1,101 @@
+package df.util.type;
+
+import df.util.Util;
+
+import java.security.Key;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CryptoUtil {
+
+    public static final String TAG = Util.toTAG(CryptoUtil.class);
+
+
+    public static String decrypt(String key, String encryptedContent) throws Exception {
+        String res = new String(CryptoUtil.decrypt(CryptoUtil.getRawKey(key.getBytes()), CryptoUtil.toByteArray(encryptedContent)));
+
+        return res;
+    }
+
+
+    private static byte[] decrypt(byte[] keyByteArray, byte[] encryptedContentByteArray) throws Exception {
+        Key sks = new SecretKeySpec(keyByteArray, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+
+        cipher.init(Cipher.DECRYPT_MODE, sks);
+
+        byte[] normalContentByteArray = cipher.doFinal(encryptedContentByteArray);
+
+        return normalContentByteArray;
+    }
+
+
+    public static String encrypt(String key, String normalContent) throws Exception {
+        String res = CryptoUtil.toHex(CryptoUtil.encrypt(CryptoUtil.getRawKey(key.getBytes()), normalContent.getBytes()));
+
+        return res;
+    }
+
+
+    private static byte[] encrypt(byte[] keyByteArray, byte[] normalContentByteArray) throws Exception {
+        Key sks = new SecretKeySpec(keyByteArray, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+
+        cipher.init(Cipher.ENCRYPT_MODE, sks);
+
+        byte[] encryptedContentByteArray = cipher.doFinal(normalContentByteArray);
+
+        return encryptedContentByteArray;
+    }
+
+
+    // Derives a 128-bit AES key from the given bytes by seeding SHA1PRNG with them.
+    private static byte[] getRawKey(byte[] byteArray) throws Exception {
+        KeyGenerator kg = KeyGenerator.getInstance("AES");
+        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
+
+        sr.setSeed(byteArray);
+        kg.init(128, sr);
+
+        byte[] raw = kg.generateKey().getEncoded();
+
+        return raw;
+    }
+
+
+    private static byte[] toByteArray(String str) {
+        byte[] ba = new byte[str.length() / 2];
+
+        for (int i = 0; i < ba.length; i++)
+            ba[i] = (byte) Integer.valueOf(str.substring(2 * i, 2 * i + 2), 16).intValue();
+
+        return ba;
+    }
+
+
+    private static String toHex(byte[] byteArray) {
+        String res = (byteArray == null ? "" : null);
+
+        if (byteArray != null) {
+            StringBuilder sb = new StringBuilder(byteArray.length * 2);
+
+            for (byte b : byteArray)
+                CryptoUtil.appendHex(sb, b);
+
+            res = sb.toString();
+        }
+
+        return res;
+    }
+
+
+    private static final String HEX = "0123456789ABCDEF";
+
+
+    private static void appendHex(StringBuilder sb, byte b) {
+        sb.append(CryptoUtil.HEX.charAt((b >> 4) & 0x0f)).append(CryptoUtil.HEX.charAt(b & 0x0f));
+    }
+}

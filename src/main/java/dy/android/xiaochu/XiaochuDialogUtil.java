@@ -1,0 +1,49 @@
+package dy.android.xiaochu;
+
+import android.app.Activity;
+import android.util.Pair;
+import android.widget.Toast;
+
+import cn.cmgame.demo.R;
+
+import df.util.Util;
+import df.util.android.DialogUtil;
+
+public class XiaochuDialogUtil {
+
+	public static final String TAG = Util.toTAG(XiaochuDialogUtil.class);
+
+	public static void showDialogOfTextMsg(Activity act, int viewLayoutId, int titleImageOrId,
+			String msgContent,
+			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
+		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
+				com.yueyue.xxmsl.zsxbt.R.anim.dialog_scale_center_in, viewLayoutId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_text, msgContent,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+	}
+
+	public static void showDialogOfImageMsg(Activity act, int viewLayoutId, int titleImageOrId,
+			int messageImageOrId,
+			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
+		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
+				com.yueyue.xxmsl.zsxbt.R.anim.dialog_scale_center_in, viewLayoutId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+	}
+
+	public static void showDialogOfImageMsgWithAnimation(Activity act, int animation, int viewLayoutId,
+			int titleImageOrId, int messageImageOrId,
+			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
+		DialogUtil.showDialogViewWithAnimation(act, R.menu.main, animation, viewLayoutId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+	}
+
+	public static void showToast(Activity act, String text) {
+		Toast.makeText(act, text, Toast.LENGTH_LONG).show();
+	}
+
+}
