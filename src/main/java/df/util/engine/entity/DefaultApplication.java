@@ -1,0 +1,19 @@
+package df.util.engine.entity;
+
+import android.app.Application;
+import android.content.Context;
+
+public class DefaultApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
