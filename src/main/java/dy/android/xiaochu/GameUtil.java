@@ -170,7 +170,7 @@ public class GameUtil {
 		XiaochuDialogUtil.showDialogOfTextMsg(activity, R.layout.activity_main, R.drawable.gc_gamepad_lb,
 				"",
 				new Pair<Integer, DialogUtil.DialogViewListener>(
-						com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel,
+						dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel,
 						new DialogUtil.DialogViewAutoCloseListener()),
 				// 延时
 				newShopItemButton("showPromptShop, ", activity, "001",

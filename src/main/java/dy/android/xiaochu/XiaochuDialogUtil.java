@@ -17,29 +17,29 @@ public class XiaochuDialogUtil {
 			String msgContent,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
 		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
-				com.yueyue.xxmsl.zsxbt.R.anim.dialog_scale_center_in, viewLayoutId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_text, msgContent,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.anim.dialog_scale_center_in, viewLayoutId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_text, msgContent,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showDialogOfImageMsg(Activity act, int viewLayoutId, int titleImageOrId,
 			int messageImageOrId,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
 		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
-				com.yueyue.xxmsl.zsxbt.R.anim.dialog_scale_center_in, viewLayoutId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.anim.dialog_scale_center_in, viewLayoutId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showDialogOfImageMsgWithAnimation(Activity act, int animation, int viewLayoutId,
 			int titleImageOrId, int messageImageOrId,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
 		DialogUtil.showDialogViewWithAnimation(act, R.menu.main, animation, viewLayoutId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
-				com.yueyue.xxmsl.zsxbt.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showToast(Activity act, String text) {
