@@ -1,0 +1,16 @@
+// Stand-in for AndEngine (org.anddev.andengine, GLES1 API); not the real library, it draws nothing.
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.IShape;
+import org.anddev.andengine.entity.shape.modifier.ease.IEaseFunction;
+
+public class MoveYModifier extends SingleValueSpanShapeModifier {
+    public MoveYModifier(float pDuration, float pFrom, float pTo, IEaseFunction pEaseFunction) {
+        super(pDuration, pFrom, pTo, pEaseFunction);
+    }
+
+    @Override
+    protected void onSetValue(IShape pItem, float pValue) {
+        pItem.setPosition(pItem.getX(), pValue);
+    }
+}

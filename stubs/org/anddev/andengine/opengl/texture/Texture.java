@@ -1,0 +1,13 @@
+// Stand-in for AndEngine (org.anddev.andengine, GLES1 API); not the real library, it draws nothing.
+package org.anddev.andengine.opengl.texture;
+
+public class Texture {
+    private final int mWidth, mHeight;
+    private final TextureOptions mTextureOptions;
+
+    public Texture(int pWidth, int pHeight, TextureOptions pTextureOptions) {
+        mWidth = pWidth;
+        mHeight = pHeight;
+        mTextureOptions = pTextureOptions;
+    }
+}

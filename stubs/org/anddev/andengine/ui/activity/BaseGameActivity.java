@@ -1,0 +1,70 @@
+// Stand-in for AndEngine (org.anddev.andengine, GLES1 API); not the real library, it draws nothing.
+package org.anddev.andengine.ui.activity;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+
+/** Loads engine, resources and scene on create; runs the engine while resumed; hands the view's touches to it. */
+public abstract class BaseGameActivity extends Activity {
+    protected Engine mEngine;
+
+    public abstract Engine onLoadEngine();
+
+    public abstract void onLoadResources();
+
+    public abstract Scene onLoadScene();
+
+    public abstract void onLoadComplete();
+
+    public void onGamePaused() {
+    }
+
+    public void onGameResumed() {
+    }
+
+    @Override
+    protected void onCreate(Bundle pSavedInstanceState) {
+        super.onCreate(pSavedInstanceState);
+        mEngine = onLoadEngine();
+        EngineOptions options = mEngine.getEngineOptions();
+        if (options.isFullscreen()) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setRequestedOrientation(options.getScreenOrientation() == EngineOptions.ScreenOrientation.PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        View surface = new View(this);
+        surface.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View pView, MotionEvent pMotionEvent) {
+                return mEngine.onTouch(pView, pMotionEvent);
+            }
+        });
+        setContentView(surface);
+        onLoadResources();
+        mEngine.setScene(onLoadScene());
+        onLoadComplete();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mEngine.start();
+        onGameResumed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mEngine.stop();
+        onGamePaused();
+    }
+}
