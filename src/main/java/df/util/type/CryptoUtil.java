@@ -3,10 +3,10 @@ package df.util.type;
 import df.util.Util;
 
 import java.security.Key;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
@@ -52,15 +52,10 @@ public class CryptoUtil {
     }
 
 
-    // Derives a 128-bit AES key from the given bytes by seeding SHA1PRNG with them.
+    // Derives a 128-bit AES key from the given bytes: the first 16 bytes of their SHA-256 digest
+    // (a seeded SHA1PRNG gives another key on each call on Android).
     private static byte[] getRawKey(byte[] byteArray) throws Exception {
-        KeyGenerator kg = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-
-        sr.setSeed(byteArray);
-        kg.init(128, sr);
-
-        byte[] raw = kg.generateKey().getEncoded();
+        byte[] raw = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(byteArray), 16);
 
         return raw;
     }

@@ -504,7 +504,7 @@ public class CsvMatrix < CSVLINE > {
         try {
             for (CSVLINE csvLine : m_CsvLineList) {
                 Class fieldClass = ObjectUtil.getPropertyType(m_CsvLineClass, sFieldName);
-                if (fieldClass == Integer.class) {
+                if (fieldClass == int.class) {
                     int currValue = m_CsvLineClass.getField(sFieldName).getInt(csvLine);
                     if (currValue == iFieldValue) {
                         return csvLine;
@@ -568,7 +568,7 @@ public class CsvMatrix < CSVLINE > {
         try {
             for (CSVLINE cl : m_CsvLineList) {
                 Class fieldClass = ObjectUtil.getPropertyType(m_CsvLineClass, sFieldName);
-                if (fieldClass == Integer.class) {
+                if (fieldClass == int.class) {
                     int currValue = m_CsvLineClass.getField(sFieldName).getInt(cl);
                     if (currValue == iFieldValue) {
                         list.add(cl);

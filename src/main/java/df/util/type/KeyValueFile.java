@@ -168,9 +168,6 @@ public final class KeyValueFile {
 			}
 			br.close();
 
-			//新key-value入Map
-			map.put(realKey.trim(), realValue.trim());
-
 			final BufferedWriter writer = new BufferedWriter(new FileWriter(absoluteFilePath));
 			//加密秘钥不为null,对key-value加密处理
 			String buf = "";

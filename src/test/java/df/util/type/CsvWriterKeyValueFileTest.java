@@ -1,0 +1,55 @@
+package df.util.type;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CsvWriterKeyValueFileTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void csvWriterWritesTableThatReadsBack() throws Exception {
+        ArrayList<String[]> lines = new ArrayList<String[]>();
+        lines.add(new String[] { "speed", "1.5" });
+        lines.add(new String[] { "count", "3" });
+        File file = tmp.newFile("var.csv");
+        new CsvWriter().write(file, new KeyValueModel(lines), '=');
+
+        CsvReader reader = new CsvReader(new FileReader(file), '=', ' ', 0);
+        assertArrayEquals(lines.get(0), reader.readNext());
+        assertArrayEquals(lines.get(1), reader.readNext());
+        assertNull(reader.readNext());
+    }
+
+    @Test
+    public void keyValueFileSavesAndReadsPairsWithAndWithoutSecret() throws Exception {
+        String plain = new File(tmp.getRoot(), "plain.kv").getPath();
+        assertTrue(KeyValueFile.saveKeyValueIntoFile(plain, "level", "3"));
+        assertTrue(KeyValueFile.saveKeyValueIntoFile(plain, "score", "120"));
+        assertTrue(KeyValueFile.saveKeyValueIntoFile(plain, "level", "4"));
+        assertFalse(KeyValueFile.saveKeyValueIntoFile(plain, "empty", ""));
+        assertEquals("4", KeyValueFile.readKeyValueFromFile(plain, "level", "0"));
+        assertEquals("120", KeyValueFile.readKeyValueFromFile(plain, "score", "0"));
+        assertEquals("0", KeyValueFile.readKeyValueFromFile(plain, "empty", "0"));
+
+        String hidden = new File(tmp.getRoot(), "hidden.kv").getPath();
+        assertTrue(KeyValueFile.saveKeyValueIntoFile(hidden, "paid", "yes", "k1"));
+        assertEquals("yes", KeyValueFile.readKeyValueFromFile(hidden, "paid", "no", "k1"));
+        assertEquals("no", KeyValueFile.readKeyValueFromFile(hidden, "paid", "no"));
+    }
+}
