@@ -1,0 +1,6 @@
+package df.util.engine.ddz2engine;
+
+// 每帧绘制
+public interface DDZ2RenderDraw {
+	public void renderDraw(float deltaSecond);
+}

@@ -1,0 +1,70 @@
+package df.util.engine.ddz2engine.util;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import df.util.Util;
+
+import java.io.IOException;
+
+// 背景音乐: 用 MediaPlayer 播放 assets 中的音乐文件
+public class DDZ2Music implements MediaPlayer.OnCompletionListener {
+	public static final String TAG = Util.toTAG(DDZ2Music.class);
+	protected MediaPlayer mediaPlayer;
+	protected boolean isPrepared;
+
+	public DDZ2Music(AssetFileDescriptor afd) throws IOException {
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		mediaPlayer.prepare();
+		isPrepared = true;
+		mediaPlayer.setOnCompletionListener(this);
+	}
+
+	public synchronized void play() throws IOException {
+		if (mediaPlayer.isPlaying()) {
+			return;
+		}
+		// stop 或播放结束之后需要重新 prepare
+		if (!isPrepared) {
+			mediaPlayer.prepare();
+			isPrepared = true;
+		}
+		mediaPlayer.start();
+	}
+
+	public void pause() {
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+		}
+	}
+
+	public synchronized void stop() {
+		mediaPlayer.stop();
+		isPrepared = false;
+	}
+
+	public void setLooping(boolean isLooping) {
+		mediaPlayer.setLooping(isLooping);
+	}
+
+	public void setVolume(float volume) {
+		mediaPlayer.setVolume(volume, volume);
+	}
+
+	public boolean isPlaying() {
+		return mediaPlayer.isPlaying();
+	}
+
+	public void dispose() {
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.stop();
+		}
+		mediaPlayer.release();
+	}
+
+	@Override
+	public synchronized void onCompletion(MediaPlayer player) {
+		isPrepared = false;
+	}
+}
