@@ -589,6 +589,7 @@ public class EnjoyitPayActivity extends Activity {
 		mHand = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				mPayOrderInform.eResult = EPayResultStatus.E_INIT; // 计费界面关闭，可以再次计费
 				switch (msg.what) {
 				case MSG_PAY_SUCCESS: {
 					finish();
@@ -783,6 +784,7 @@ public class EnjoyitPayActivity extends Activity {
 			break;
 		case E_INIT:
 		case E_PAYING:
+		case E_SDK_PAYING:
 		case E_CANCEL: {
 			mHand.sendEmptyMessage(MSG_PAY_CANCEL);
 		}
@@ -1015,8 +1017,7 @@ public class EnjoyitPayActivity extends Activity {
 	private void yiwaFunction(final Context ctx) {
 		String payCode = mPayOrderInform
 				.getStringValue(PayOrderInform.ESpParamKey.WPAY_PAY_CODE_STR);
-		int payYuan = (int) mPayOrderInform.mPayValue;
-		String payFen = String.valueOf(payYuan * 100);
+		String payFen = String.valueOf(Math.round(mPayOrderInform.mPayValue * 100));
 		LogUtil.i(TAG, "yiwaFunction payCode = " + payCode, ", payFen = ",
 				payFen);
 		Activity activity = (Activity) ctx;
