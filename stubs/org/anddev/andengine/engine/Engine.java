@@ -11,6 +11,7 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
 
 /** Keeps the camera, textures and scene; updates the scene 60 times a second on the main looper while started. */
@@ -19,6 +20,7 @@ public class Engine {
 
     private final EngineOptions mEngineOptions;
     private final TextureManager mTextureManager = new TextureManager();
+    private final FontManager mFontManager = new FontManager();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Scene mScene;
     private boolean mRunning;
@@ -40,6 +42,7 @@ public class Engine {
     public EngineOptions getEngineOptions() { return mEngineOptions; }
     public Camera getCamera() { return mEngineOptions.getCamera(); }
     public TextureManager getTextureManager() { return mTextureManager; }
+    public FontManager getFontManager() { return mFontManager; }
     public Scene getScene() { return mScene; }
     public void setScene(Scene pScene) { mScene = pScene; }
 

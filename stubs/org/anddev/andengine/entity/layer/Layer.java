@@ -13,6 +13,14 @@ public class Layer implements IEntity {
         mEntities.add(pEntity);
     }
 
+    public int getEntityCount() {
+        return mEntities.size();
+    }
+
+    public IEntity getEntity(int pIndex) {
+        return mEntities.get(pIndex);
+    }
+
     public void onUpdate(float pSecondsElapsed) {
         for (int i = 0; i < mEntities.size(); i++) {
             mEntities.get(i).onUpdate(pSecondsElapsed);

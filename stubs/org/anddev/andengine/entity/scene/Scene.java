@@ -23,6 +23,10 @@ public class Scene implements IEntity {
         }
     }
 
+    public int getLayerCount() {
+        return mLayers.length;
+    }
+
     public Layer getLayer(int pLayerIndex) {
         return mLayers[pLayerIndex];
     }

@@ -17,6 +17,10 @@ import org.anddev.andengine.entity.scene.Scene;
 public abstract class BaseGameActivity extends Activity {
     protected Engine mEngine;
 
+    public Engine getEngine() {
+        return mEngine;
+    }
+
     public abstract Engine onLoadEngine();
 
     public abstract void onLoadResources();
