@@ -71,8 +71,7 @@ public abstract class DDZ2Game extends Activity {
 		super.onResume();
 		DDZ2Util.gameResume(this, newAudio(), newLayerObjectResolver());
 		screen.resume();
-		renderView.isRunning = true;
-		renderView.invalidate();
+		renderView.resume();
 	}
 
 	@Override
@@ -109,11 +108,17 @@ public abstract class DDZ2Game extends Activity {
 	// 每次绘制执行一帧, 运行中则请求下一次绘制
 	protected class DDZ2RenderView extends View {
 		protected boolean isRunning = false;
-		private long lastNanos = System.nanoTime();
+		private long lastNanos;
 		private Rect dstRect = new Rect();
 
 		public DDZ2RenderView(Context context) {
 			super(context);
+		}
+
+		public void resume() {
+			isRunning = true;
+			lastNanos = System.nanoTime();
+			invalidate();
 		}
 
 		@Override
