@@ -18,6 +18,7 @@ import df.util.engine.ddz2engine.util.DDZ2Util;
 import df.util.engine.ddz2engine.widget.DDZ2Toast;
 import df.util.engine.ddz2engine.widget.andeng.DDZ2AndengSprite;
 import df.util.engine.ddz2engine.widget.andeng.DDZ2AndengText;
+import df.util.engine.entity.DefaultApplication;
 import df.util.type.CsvMatrix;
 
 import org.junit.Before;
@@ -28,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-// 示例游戏在 1600x960 的设备上 (基准 800x480 放大两倍)
+// 示例游戏在 1600x960 的设备上 (基准 800x480 放大两倍), 用引擎自己的 DefaultApplication
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-xhdpi")
+@Config(qualifiers = "w800dp-h480dp-land-xhdpi", application = DefaultApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoGameTest {
 	private static final int BG = 0xFF203040, BUTTON_UP = 0xFF30A030, STAR = 0xFFE0C020, WHITE = 0xFFFFFFFF;

@@ -7,6 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import df.util.engine.ddz2engine.DDZ2Game;
+import df.util.engine.ddz2engine.activity.DDZ2Screen;
+import df.util.engine.ddz2engine.layout.DDZ2LayoutCsvLine;
+import df.util.engine.ddz2engine.layout.DDZ2LayoutScreen;
+
 import java.time.Duration;
 
 import org.anddev.andengine.entity.IEntity;
@@ -46,6 +51,18 @@ public class StartApp {
         }
         if (activity instanceof BaseGameActivity) {
             print(((BaseGameActivity) activity).getEngine().getScene(), "  ");
+        }
+        if (activity instanceof DDZ2Game) {
+            print(((DDZ2Game) activity).getCurrentScreen(), "  ");
+        }
+    }
+
+    private static void print(DDZ2Screen screen, String indent) {
+        System.out.println(indent + "screen " + screen.getClass().getName());
+        if (screen instanceof DDZ2LayoutScreen) {
+            for (DDZ2LayoutCsvLine cl : ((DDZ2LayoutScreen) screen).getLayoutLayer().getLayoutCsvMatrix().getCsvLineList()) {
+                System.out.println(indent + "  " + cl.group + " " + cl.texture + (cl.entity == null ? "" : " " + cl.entity));
+            }
         }
     }
 
