@@ -1017,7 +1017,8 @@ public class EnjoyitPayActivity extends Activity {
 	private void yiwaFunction(final Context ctx) {
 		String payCode = mPayOrderInform
 				.getStringValue(PayOrderInform.ESpParamKey.WPAY_PAY_CODE_STR);
-		String payFen = String.valueOf(Math.round(mPayOrderInform.mPayValue * 100));
+		int payYuan = (int) mPayOrderInform.mPayValue;
+		String payFen = String.valueOf(payYuan * 100);
 		LogUtil.i(TAG, "yiwaFunction payCode = " + payCode, ", payFen = ",
 				payFen);
 		Activity activity = (Activity) ctx;

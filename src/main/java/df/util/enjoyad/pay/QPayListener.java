@@ -67,8 +67,8 @@ class QPayListener implements OnPurchaseListener {
 				}
 				
 				LogUtil.i(EnjoyitPayActivity.TAG, "QPay onBillingFinish result = " + result);
+				EnjoyitPayActivity.mQPayHandler.sendEmptyMessage(EPayResultStatus.E_SUCCESS.ordinal());
 			}
-			EnjoyitPayActivity.mQPayHandler.sendEmptyMessage(EPayResultStatus.E_SUCCESS.ordinal());
 		} else if (status == 261) {
 			result = "订购结果：" + Purchase.getReason(status);
 			LogUtil.i(EnjoyitPayActivity.TAG, "QPay onBillingFinish = " + result);
