@@ -207,7 +207,7 @@ public final class KeyValueFile {
 			final int len = valueBuf.length;
 			for (int i = 0; i < len; i++) {
 				for (int j = 0; j < secret.length; j++) {
-					final int index = i * len + j;
+					final int index = i * secret.length + j;
 					if (index < len) {
 						valueBuf[index] = (byte) (valueBuf[index] ^ secret[j]);
 					}

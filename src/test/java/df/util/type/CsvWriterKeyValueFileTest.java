@@ -48,8 +48,10 @@ public class CsvWriterKeyValueFileTest {
         assertEquals("0", KeyValueFile.readKeyValueFromFile(plain, "empty", "0"));
 
         String hidden = new File(tmp.getRoot(), "hidden.kv").getPath();
-        assertTrue(KeyValueFile.saveKeyValueIntoFile(hidden, "paid", "yes", "k1"));
-        assertEquals("yes", KeyValueFile.readKeyValueFromFile(hidden, "paid", "no", "k1"));
+        assertTrue(KeyValueFile.saveKeyValueIntoFile(hidden, "paid", "yes-paid", "k1"));
+        assertEquals("yes-paid", KeyValueFile.readKeyValueFromFile(hidden, "paid", "no", "k1"));
+        String stored = new String(java.nio.file.Files.readAllBytes(new File(hidden).toPath())).toLowerCase();
+        assertFalse(stored.contains("2d70616964")); // "-paid": every byte is hidden, not just the first ones
         assertEquals("no", KeyValueFile.readKeyValueFromFile(hidden, "paid", "no"));
     }
 }
