@@ -36,7 +36,7 @@ public class DDZ2ExplosionParticleSystem implements DDZ2RenderDraw,DDZ2RenderUpd
 		particleList.clear();
 		this.state = DDZ2ParticleState.Alive;
 		for (int i = 0; i < particleCount; i++) {
-			particleList.add(new DDZ2ParticleCircle(centerX,centerY));
+			particleList.add(new DDZ2ParticleCircle(DDZ2Util.getCurrentGame(),centerX,centerY));
 		}
 	}
 	

@@ -100,7 +100,6 @@ public class DDZ2Graphics {
     //
     holePaintFlash = new Paint();
     holePaintFlash.setColor(COLOR_HOLE_FLASH);
-    holePaintFlash.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
   }
 
   /**

@@ -29,8 +29,8 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 			}
 		}, 100);
 		view.setOnTouchListener(this);
-		this.scaleX = scaleX;
-		this.scaleY = scaleY;
+		this.scaleX = 1.0f / scaleX;
+		this.scaleY = 1.0f / scaleY;
 	}
 
 	@Override

@@ -206,7 +206,7 @@ public class DDZ2PixmapManager {
 					pfc.textureFilePathName);
 			DDZ2Pixmap pixmap = new DDZ2Pixmap(largePixmap, pfc.getLeftX(),
 					pfc.getTopY(), pfc.getWidth(), pfc.getHeight());
-			theContextFilePathToPixmapMap.put(regionFilePath, pixmap);
+			theAssetFilePathToPixmapMap.put(regionFilePath, pixmap);
 			LogUtil.d(TAG, "newRegionPixmapOfPlistFromAsset, ", "new pixmap = ",
 					regionFilePath, ", real file = ", pfc.frameName);
 			return pixmap;
