@@ -6,15 +6,18 @@ import df.util.engine.entity.DefaultApplication;
 import df.util.type.FileUtil;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 // 读取 assets 中的图集描述 (cocos2d plist): frames 中每帧的 frame/textureRect "{{x,y},{w,h}}" 或 x,y,width,height,
 // metadata 中的 textureFileName 为图集图片 (与 plist 同目录)
@@ -32,7 +35,10 @@ public class PlistManager {
 		InputStream is = null;
 		try {
 			is = DefaultApplication.getContext().getAssets().open(plistFilePath);
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is).getDocumentElement();
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			// 不读取 DOCTYPE 中的 DTD
+			builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			Element root = builder.parse(is).getDocumentElement();
 			Map<String, Object> plist = (Map<String, Object>) toObject(firstElement(root.getFirstChild()));
 			Map<String, Object> metadata = (Map<String, Object>) plist.get("metadata");
 			Object texture = metadata.get("realTextureFileName");
