@@ -10,7 +10,6 @@ import java.util.HashMap;
 public class Purchase {
 
 	private static final int ORDER_OK = 102;
-	private static final int AUTH_OK = 104;
 	private static final int ORDER_FREQUENTLY = 261;
 	private static final int ORDER_FAILED = 401;
 
@@ -55,10 +54,6 @@ public class Purchase {
 
 	public static String getReason(int code) {
 		switch (code) {
-		case ORDER_OK:
-			return "订购成功";
-		case AUTH_OK:
-			return "鉴权成功";
 		case ORDER_FREQUENTLY:
 			return "操作过于频繁";
 		default:

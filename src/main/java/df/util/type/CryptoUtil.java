@@ -61,7 +61,7 @@ public class CryptoUtil {
     }
 
 
-    private static byte[] toByteArray(String str) {
+    static byte[] toByteArray(String str) {
         byte[] ba = new byte[str.length() / 2];
 
         for (int i = 0; i < ba.length; i++)
@@ -71,7 +71,7 @@ public class CryptoUtil {
     }
 
 
-    private static String toHex(byte[] byteArray) {
+    static String toHex(byte[] byteArray) {
         String res = (byteArray == null ? "" : null);
 
         if (byteArray != null) {

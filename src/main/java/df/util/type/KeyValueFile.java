@@ -226,7 +226,7 @@ public final class KeyValueFile {
 	private static byte[] fromHexStringToBytes(String hexString) {
         byte[] result;
         try {
-			result = ByteUtil.hexStringToBytes(hexString);
+			result = CryptoUtil.toByteArray(hexString);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "fromHexStringToBytes e ", e);
 			result = new byte[0];
@@ -238,7 +238,7 @@ public final class KeyValueFile {
 	private static String fromByteToHexString(byte[] b) {
 		String result;
 		try {
-			result = ByteUtil.byteToHexString(b);
+			result = CryptoUtil.toHex(b);
 		} catch (Exception e) {
 			LogUtil.e(TAG + "fromByteToHexString  ", e);
 			result = "";

@@ -2,15 +2,11 @@
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 
 /** Loads engine, resources and scene on create; runs the engine while resumed; hands the view's touches to it. */
@@ -39,13 +35,6 @@ public abstract class BaseGameActivity extends Activity {
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
         mEngine = onLoadEngine();
-        EngineOptions options = mEngine.getEngineOptions();
-        if (options.isFullscreen()) {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-        setRequestedOrientation(options.getScreenOrientation() == EngineOptions.ScreenOrientation.PORTRAIT
-                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         View surface = new View(this);
         surface.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View pView, MotionEvent pMotionEvent) {

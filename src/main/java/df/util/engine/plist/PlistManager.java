@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-// 读取 assets 中的图集描述 (cocos2d plist): frames 中每帧的 frame/textureRect "{{x,y},{w,h}}" 或 x,y,width,height,
+// 读取 assets 中的图集描述 (cocos2d plist): frames 中每帧的 frame "{{x,y},{w,h}}",
 // metadata 中的 textureFileName 为图集图片 (与 plist 同目录)
 public class PlistManager {
 	public static final String TAG = Util.toTAG(PlistManager.class);
@@ -41,20 +41,13 @@ public class PlistManager {
 			Element root = builder.parse(is).getDocumentElement();
 			Map<String, Object> plist = (Map<String, Object>) toObject(firstElement(root.getFirstChild()));
 			Map<String, Object> metadata = (Map<String, Object>) plist.get("metadata");
-			Object texture = metadata.get("realTextureFileName");
-			if (texture == null) {
-				texture = metadata.get("textureFileName");
-			}
-			String textureFilePathName = plistFilePath.substring(0, plistFilePath.lastIndexOf('/') + 1) + texture;
+			String textureFilePathName = plistFilePath.substring(0, plistFilePath.lastIndexOf('/') + 1)
+					+ metadata.get("textureFileName");
 
 			Map<String, Object> frames = (Map<String, Object>) plist.get("frames");
 			for (String frameName : frames.keySet()) {
 				Map<String, Object> frame = (Map<String, Object>) frames.get(frameName);
-				Object rect = frame.containsKey("frame") ? frame.get("frame") : frame.get("textureRect");
-				if (rect == null) {
-					rect = frame.get("x") + "," + frame.get("y") + "," + frame.get("width") + "," + frame.get("height");
-				}
-				Matcher m = Pattern.compile("-?\\d+").matcher(rect.toString());
+				Matcher m = Pattern.compile("-?\\d+").matcher(frame.get("frame").toString());
 				int[] values = new int[4];
 				for (int i = 0; i < values.length && m.find(); i++) {
 					values[i] = Integer.parseInt(m.group());

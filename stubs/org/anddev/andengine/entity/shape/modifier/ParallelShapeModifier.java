@@ -8,9 +8,6 @@ public class ParallelShapeModifier implements IShapeModifier {
     private final IShapeModifier[] mModifiers;
 
     public ParallelShapeModifier(IShapeModifier... pModifiers) {
-        if (pModifiers.length == 0) {
-            throw new IllegalArgumentException("pModifiers must not be empty!");
-        }
         mModifiers = pModifiers;
     }
 

@@ -9,9 +9,6 @@ public class SequenceShapeModifier implements IShapeModifier {
     private int mCurrent;
 
     public SequenceShapeModifier(IShapeModifier... pModifiers) {
-        if (pModifiers.length == 0) {
-            throw new IllegalArgumentException("pModifiers must not be empty!");
-        }
         mModifiers = pModifiers;
     }
 

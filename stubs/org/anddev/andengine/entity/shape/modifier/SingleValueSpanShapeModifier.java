@@ -23,7 +23,7 @@ public abstract class SingleValueSpanShapeModifier extends DurationShapeModifier
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed, IShape pItem) {
-        float p = getDuration() > 0 ? mEaseFunction.getPercentageDone(getSecondsElapsed(), getDuration(), 0, 1) : 1;
+        float p = getDuration() > 0 ? mEaseFunction.getPercentageDone(getSecondsElapsed(), getDuration()) : 1;
         onSetValue(pItem, mFrom + p * (mTo - mFrom));
     }
 

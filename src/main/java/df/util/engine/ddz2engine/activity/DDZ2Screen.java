@@ -13,10 +13,6 @@ public abstract class DDZ2Screen implements DDZ2RenderDraw, DDZ2RenderUpdate {
 		this.game = game;
 	}
 
-	public Enum getScreenType() {
-		return screenType;
-	}
-
 	public abstract void pause();
 
 	public abstract void resume();

@@ -8,7 +8,7 @@ import df.util.Util;
 import java.io.IOException;
 
 // 背景音乐: 用 MediaPlayer 播放 assets 中的音乐文件
-public class DDZ2Music implements MediaPlayer.OnCompletionListener {
+public class DDZ2Music {
 	public static final String TAG = Util.toTAG(DDZ2Music.class);
 	protected MediaPlayer mediaPlayer;
 	protected boolean isPrepared;
@@ -18,14 +18,13 @@ public class DDZ2Music implements MediaPlayer.OnCompletionListener {
 		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		mediaPlayer.prepare();
 		isPrepared = true;
-		mediaPlayer.setOnCompletionListener(this);
 	}
 
 	public synchronized void play() throws IOException {
 		if (mediaPlayer.isPlaying()) {
 			return;
 		}
-		// stop 或播放结束之后需要重新 prepare
+		// stop 之后需要重新 prepare
 		if (!isPrepared) {
 			mediaPlayer.prepare();
 			isPrepared = true;
@@ -44,27 +43,7 @@ public class DDZ2Music implements MediaPlayer.OnCompletionListener {
 		isPrepared = false;
 	}
 
-	public void setLooping(boolean isLooping) {
-		mediaPlayer.setLooping(isLooping);
-	}
-
-	public void setVolume(float volume) {
-		mediaPlayer.setVolume(volume, volume);
-	}
-
 	public boolean isPlaying() {
 		return mediaPlayer.isPlaying();
-	}
-
-	public void dispose() {
-		if (mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
-		}
-		mediaPlayer.release();
-	}
-
-	@Override
-	public synchronized void onCompletion(MediaPlayer player) {
-		isPrepared = false;
 	}
 }

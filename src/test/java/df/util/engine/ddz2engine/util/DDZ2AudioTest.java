@@ -25,7 +25,6 @@ public class DDZ2AudioTest {
 		DDZ2Audio audio = DDZ2Util.theAudio;
 		assertNull(audio.newMusic("no_music"));
 		DDZ2Music music = audio.newMusic("bg_music");
-		music.setLooping(true);
 		music.play();
 		assertTrue(music.isPlaying());
 		music.pause();
@@ -36,7 +35,6 @@ public class DDZ2AudioTest {
 		assertFalse(music.isPlaying());
 		music.play();
 		assertTrue(music.isPlaying());
-		music.dispose();
 
 		// Robolectric's SoundPool keeps nothing of a sound loaded from a file descriptor: only that it loads and plays
 		DDZ2Sound click = audio.newSound("bg_music");

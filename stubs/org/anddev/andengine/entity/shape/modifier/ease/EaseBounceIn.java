@@ -12,8 +12,8 @@ public class EaseBounceIn implements IEaseFunction {
         return INSTANCE;
     }
 
-    public float getPercentageDone(float pSecondsElapsed, float pDuration, float pMinValue, float pMaxValue) {
-        return pMinValue + pMaxValue * getValue(pSecondsElapsed / pDuration);
+    public float getPercentageDone(float pSecondsElapsed, float pDuration) {
+        return getValue(pSecondsElapsed / pDuration);
     }
 
     static float getValue(float p) {

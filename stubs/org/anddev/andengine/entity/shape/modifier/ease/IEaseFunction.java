@@ -1,7 +1,7 @@
 // Stand-in for AndEngine (org.anddev.andengine, GLES1 API); not the real library, it draws nothing.
 package org.anddev.andengine.entity.shape.modifier.ease;
 
-/** Eased value at pSecondsElapsed of pDuration: pMinValue + pMaxValue * f(t / d), with f(0) = 0 and f(1) = 1. */
+/** Eased fraction done at pSecondsElapsed of pDuration: f(t / d), with f(0) = 0 and f(1) = 1. */
 public interface IEaseFunction {
-    float getPercentageDone(float pSecondsElapsed, float pDuration, float pMinValue, float pMaxValue);
+    float getPercentageDone(float pSecondsElapsed, float pDuration);
 }
