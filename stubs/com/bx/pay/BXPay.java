@@ -16,10 +16,7 @@ public class BXPay {
 		void pay(Map<String, String> resultInfo);
 	}
 
-	private final Context mContext;
-
 	public BXPay(Context ctx) {
-		mContext = ctx;
 	}
 
 	public void pay(String payCode, PayCallback callback) {

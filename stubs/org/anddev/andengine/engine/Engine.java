@@ -39,7 +39,6 @@ public class Engine {
         mEngineOptions = pEngineOptions;
     }
 
-    public EngineOptions getEngineOptions() { return mEngineOptions; }
     public Camera getCamera() { return mEngineOptions.getCamera(); }
     public TextureManager getTextureManager() { return mTextureManager; }
     public FontManager getFontManager() { return mFontManager; }
@@ -59,7 +58,7 @@ public class Engine {
         mHandler.removeCallbacks(mTick);
     }
 
-    public void onUpdate(float pSecondsElapsed) {
+    private void onUpdate(float pSecondsElapsed) {
         if (mScene != null) {
             mScene.onUpdate(pSecondsElapsed);
         }

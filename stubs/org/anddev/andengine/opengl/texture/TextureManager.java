@@ -1,14 +1,8 @@
 // Stand-in for AndEngine (org.anddev.andengine, GLES1 API); not the real library, it draws nothing.
 package org.anddev.andengine.opengl.texture;
 
-import java.util.HashSet;
-
-/** The textures to be loaded into GL; here they are only kept. */
+/** Loads textures into GL; here there is nothing to load them into. */
 public class TextureManager {
-    private final HashSet<Texture> mTextures = new HashSet<Texture>();
-
-    /** @return false if the texture was already loaded. */
-    public boolean loadTexture(Texture pTexture) {
-        return mTextures.add(pTexture);
+    public void loadTexture(Texture pTexture) {
     }
 }

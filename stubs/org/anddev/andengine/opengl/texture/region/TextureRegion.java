@@ -5,13 +5,9 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 /** A rectangle of a texture. */
 public class TextureRegion {
-    private final Texture mTexture;
-    private final int mX, mY, mWidth, mHeight;
+    private final int mWidth, mHeight;
 
     public TextureRegion(Texture pTexture, int pX, int pY, int pWidth, int pHeight) {
-        mTexture = pTexture;
-        mX = pX;
-        mY = pY;
         mWidth = pWidth;
         mHeight = pHeight;
     }
