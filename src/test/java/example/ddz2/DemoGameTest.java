@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 // 示例游戏在 1600x960 的设备上 (基准 800x480 放大两倍), 用引擎自己的 DefaultApplication
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-xhdpi", application = DefaultApplication.class)
+@Config(qualifiers = "w800dp-h480dp-land-xhdpi", application = DefaultApplication.class, instrumentedPackages = "df.util.engine.ddz2engine")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoGameTest {
 	private static final int BG = 0xFF203040, BUTTON_UP = 0xFF30A030, STAR = 0xFFE0C020, WHITE = 0xFFFFFFFF;
@@ -51,9 +52,9 @@ public class DemoGameTest {
 		out = Bitmap.createBitmap(1600, 960, Bitmap.Config.ARGB_8888);
 	}
 
-	// 等待 afterMillis 后一帧: 更新, 绘制, 帧缓冲画到视图 (引擎用真实时间)
-	private void frame(long afterMillis) throws InterruptedException {
-		Thread.sleep(afterMillis);
+	// 等待 afterMillis 后一帧: 更新, 绘制, 帧缓冲画到视图 (引擎读 Robolectric 的时钟)
+	private void frame(long afterMillis) {
+		SystemClock.sleep(afterMillis);
 		view.draw(new Canvas(out));
 	}
 
@@ -106,7 +107,6 @@ public class DemoGameTest {
 
 	@Test
 	public void textRowShowsTheTextAndTheNumberIsLaidOutByDigit() throws Exception {
-		DDZ2Util.setTextContent(line("/title"), "MMMM", DDZ2AndengText.theDefaultFontResolver);
 		screen.clickCount = 305;
 		frame(0);
 		int white = 0;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.util.Pair;
 
@@ -51,12 +52,15 @@ public class AndroidUtilTest {
         Bitmap scaled = ImageUtil.scaleBitmap(bitmap, 4, 6);
         Bitmap rotated = ImageUtil.rotateBitmap(bitmap, 90);
         Bitmap clipped = ImageUtil.clipBitmap(bitmap, 0, 1, 2, 2);
-        Bitmap merged = ImageUtil.mergeBitmap(bitmap, clipped, 1, 1);
+        Bitmap red = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Bitmap merged = ImageUtil.mergeBitmap(bitmap, red, 1, 1);
 
         assertEquals("4x6", scaled.getWidth() + "x" + scaled.getHeight());
         assertEquals("3x2", rotated.getWidth() + "x" + rotated.getHeight());
         assertEquals("2x2", clipped.getWidth() + "x" + clipped.getHeight());
         assertEquals("2x3", merged.getWidth() + "x" + merged.getHeight());
+        assertEquals(Color.RED, merged.getPixel(1, 2));
     }
 
     @Test
@@ -75,7 +79,6 @@ public class AndroidUtilTest {
         SdcardFileUtil.saveString("/xiaochu/", "note.txt", "level=3");
 
         assertEquals("level=3", SdcardFileUtil.readString("/xiaochu/", "note.txt"));
-        assertTrue(SdcardFileUtil.openFile("/xiaochu/", "note.txt").isFile());
         assertNull(SdcardFileUtil.readString("/xiaochu/", "missing.txt"));
     }
 

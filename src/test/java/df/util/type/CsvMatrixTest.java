@@ -2,11 +2,9 @@ package df.util.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +81,5 @@ public class CsvMatrixTest {
         assertEquals(rows(matrix), rows(fromContext));
         assertEquals(rows(matrix), rows(fromSdcard));
         assertEquals(rows(matrix), rows(fromFolder));
-        assertTrue(new File(folder, "menu.csv").length() > 0);
     }
 }

@@ -1,14 +1,13 @@
 package df.util.type;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,17 +22,14 @@ public class CsvWriterKeyValueFileTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void csvWriterWritesTableThatReadsBack() throws Exception {
+    public void csvWriterWritesTheKeyValueLines() throws Exception {
         ArrayList<String[]> lines = new ArrayList<String[]>();
         lines.add(new String[] { "speed", "1.5" });
         lines.add(new String[] { "count", "3" });
         File file = tmp.newFile("var.csv");
         new CsvWriter().write(file, new KeyValueModel(lines), '=');
 
-        CsvReader reader = new CsvReader(new FileReader(file), '=', ' ', 0);
-        assertArrayEquals(lines.get(0), reader.readNext());
-        assertArrayEquals(lines.get(1), reader.readNext());
-        assertNull(reader.readNext());
+        assertEquals(Arrays.asList("speed=1.5", "count=3"), Files.readAllLines(file.toPath()));
     }
 
     @Test

@@ -34,6 +34,7 @@ import df.util.enjoyad.universal.EnjoyitHaveCompanyLogoSplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.anddev.andengine.entity.layer.Layer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,10 +80,15 @@ public class XiaochuAppTest {
         assertNull(nextStarted());
         idle(3);
         MenuActivity menu = start(MenuActivity.class, nextStarted());
+        Layer buttons = menu.getEngine().getScene().getLayer(MenuActivity.EMenuLayerIndex.layer_menu_button.ordinal());
+        List<Object> shown = new ArrayList<Object>();
+        for (int i = 0; i < buttons.getEntityCount(); i++) {
+            shown.add(buttons.getEntity(i));
+        }
         for (EElementIndex button : new EElementIndex[] { EElementIndex.enjoyit_button_start, EElementIndex.enjoyit_button_option,
                 EElementIndex.enjoyit_button_about, EElementIndex.enjoyit_button_help, EElementIndex.enjoyit_button_more,
                 EElementIndex.enjoyit_button_quit, EElementIndex.enjoyit_button_shop }) {
-            assertTrue(button.name(), sprite(menu, button).isVisible());
+            assertTrue(button.name(), shown.contains(sprite(menu, button)));
         }
         assertFalse(menu.getEngine().getScene().hasChildScene());
     }
@@ -110,7 +116,7 @@ public class XiaochuAppTest {
         assertFalse(playing(players.get(0)));
         tap(menu, EElementIndex.enjoyit_option_music_open_btn);
         assertTrue(GameUtil.isMusicEnable(menu));
-        assertTrue(playing(players.get(1)));
+        assertTrue(playing(players.get(players.size() - 1)));
         tap(menu, EElementIndex.enjoyit_option_sound_close_btn);
         assertFalse(GameUtil.isSoundEnable(menu));
         assertTrue(sprite(menu, EElementIndex.enjoyit_option_sound_open_btn).isVisible());

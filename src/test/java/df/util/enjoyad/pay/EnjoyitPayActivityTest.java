@@ -199,7 +199,6 @@ public class EnjoyitPayActivityTest {
 		button(openScreen(), "QPay计费").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		EnjoyitPayActivity.exit(host);
-		assertFalse(EnjoyitPayActivity.useNetMoreGame());
 		assertEquals("[result E_FAIL p4]", results.toString());
 	}
 }

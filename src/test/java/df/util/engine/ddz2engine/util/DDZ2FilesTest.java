@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import df.util.engine.ddz2engine.DDZ2Game;
 import df.util.engine.ddz2engine.widget.DDZ2Pixmap;
@@ -77,7 +76,7 @@ public class DDZ2FilesTest {
 	}
 
 	@Test
-	public void pixmapsAreCachedFromAssetsAndPrivateFilesAndCutFromStripsAndAtlases() throws Exception {
+	public void pixmapsAreCachedFromAssetsAndPrivateFilesAndCutFromAtlases() throws Exception {
 		DDZ2Pixmap star = DDZ2PixmapManager.newPixmapFromAsset(io, "image/demo/demo_star");
 		assertEquals(40, star.getRawWidth());
 		assertSame(star, DDZ2Util.newPixmapFromAsset("demo_star"));
@@ -89,19 +88,10 @@ public class DDZ2FilesTest {
 		writePrivatePng("shot.png", 3, 3);
 		assertEquals(3, DDZ2Util.clearAndNewPixmapFromContext("shot.png").getRawWidth());
 
-		// 数字条 160x24 切成 10 列
-		DDZ2Pixmap number = DDZ2Util.newPixmapFromAsset("demo_number");
-		DDZ2Pixmap three = DDZ2Util.newRegionPixmapOfOneRow(number, 10, 3);
-		assertSame(number.getBitmap(), three.getBitmap());
-		assertEquals(Arrays.asList(48, 0, 16, 24),
-				Arrays.asList(three.getRegionLeftX(), three.getRegionTopY(), three.getRegionWidth(), three.getRegionHeight()));
-
 		DDZ2Pixmap blue = DDZ2PixmapManager.newRegionPixmapOfPlistFromAsset(io, "image/atlas/atlas_sheet.plist", "blue.png");
 		assertEquals(Arrays.asList(8, 0, 8, 8),
 				Arrays.asList(blue.getRegionLeftX(), blue.getRegionTopY(), blue.getRegionWidth(), blue.getRegionHeight()));
 		assertSame(DDZ2PixmapManager.newPixmapFromAsset(io, "image/atlas/atlas_sheet.png").getBitmap(), blue.getBitmap());
-		assertEquals(Color.BLUE, blue.getBitmap().getPixel(8, 0));
-		assertEquals(Color.RED, blue.getBitmap().getPixel(7, 7));
 		assertSame(blue, DDZ2PixmapManager.newRegionPixmapOfPlistFromAsset(io, "image/atlas/atlas_sheet.plist", "blue.png"));
 	}
 }

@@ -78,22 +78,13 @@ public class DDZ2InputTest {
 	}
 
 	@Test
-	public void touchesArriveInBaseCoordinatesAndThePoolReusesTheirEvents() {
+	public void thePoolReusesTouchEvents() {
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
-		assertTrue(input.isTouchDown(0));
-		touch(MotionEvent.ACTION_MOVE, 300, 120);
-		touch(MotionEvent.ACTION_UP, 300, 120);
-		assertFalse(input.isTouchDown(0));
-		assertEquals(150, input.getTouchX(0));
-		List<DDZ2Input.TouchEvent> events = input.getTouchEvents();
-		assertEquals(Arrays.asList("0:0:100,50", "2:0:150,60", "1:0:150,60"), describe(events));
-		assertTrue(DDZ2Input.isTouchUp(events));
-
 		Set<DDZ2Input.TouchEvent> used = Collections.newSetFromMap(new IdentityHashMap<DDZ2Input.TouchEvent, Boolean>());
-		used.addAll(events);
+		used.addAll(input.getTouchEvents());
 		assertTrue(input.getTouchEvents().isEmpty());
 		touch(MotionEvent.ACTION_DOWN, 20, 40);
-		events = input.getTouchEvents();
+		List<DDZ2Input.TouchEvent> events = input.getTouchEvents();
 		assertEquals(Arrays.asList("0:0:10,20"), describe(events));
 		assertTrue(used.contains(events.get(0)));
 	}

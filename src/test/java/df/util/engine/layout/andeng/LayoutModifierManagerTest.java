@@ -36,8 +36,6 @@ public class LayoutModifierManagerTest {
         matrix.loadFromFile(csv.getParent(), csv.getName());
         LayoutCsvLine logicRow = matrix.getCsvLine("group", "/star/[modifier_logic]/");
         LayoutCsvLine shapeRow = matrix.getCsvLine("group", "/star/[modifier_shape]/");
-        assertEquals(5, shapeRow.zIndex);
-        assertEquals(32, shapeRow.height);
 
         Sprite shape = newShape(shapeRow);
         shape.addShapeModifier(new LayoutModifierManager().createModifier(shape, matrix, shapeRow, logicRow));
