@@ -16,6 +16,7 @@ import df.util.engine.ddz2engine.layout.DDZ2LayoutLayer;
 import df.util.engine.ddz2engine.util.DDZ2TimerTaskOfEnd;
 import df.util.engine.ddz2engine.util.DDZ2TimerTaskOfRepeat;
 import df.util.engine.ddz2engine.util.DDZ2Util;
+import df.util.engine.ddz2engine.widget.DDZ2Pixmap;
 import df.util.engine.ddz2engine.widget.DDZ2Toast;
 import df.util.engine.ddz2engine.widget.andeng.DDZ2AndengSprite;
 import df.util.engine.ddz2engine.widget.andeng.DDZ2AndengText;
@@ -103,6 +104,11 @@ public class DemoGameTest {
 		frame(0);
 		frame(1100);
 		assertEquals(1, screen.clickCount);
+		// 只有一张图的按钮 (newButtonBg2(up, null)): 按下时仍画抬起的图
+		((DDZ2AndengSprite) line("/start").entity).initSpritePixmap(null, new DDZ2Pixmap[] { DDZ2Util.newPixmapFromAsset("demo_btnup"), null });
+		touch(MotionEvent.ACTION_DOWN, 800, 680);
+		frame(0);
+		assertEquals(BUTTON_UP, color(400, 340));
 	}
 
 	@Test

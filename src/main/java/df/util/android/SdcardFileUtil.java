@@ -79,7 +79,7 @@ public class SdcardFileUtil {
 			String str = path + filename;
 			FileOutputStream fout = new FileOutputStream(str);
 
-			byte[] buff = writestr.getBytes();
+			byte[] buff = writestr.getBytes(DEFAULT_ENCODE);
 			fout.write(buff);
 			fout.close();
 		} catch (Exception e) {

@@ -76,9 +76,9 @@ public class AndroidUtilTest {
     @Test
     public void sdcardFileUtilSavesAndReadsText() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SdcardFileUtil.saveString("/xiaochu/", "note.txt", "level=3");
+        SdcardFileUtil.saveString("/xiaochu/", "note.txt", "level=3，玩家=小明");
 
-        assertEquals("level=3", SdcardFileUtil.readString("/xiaochu/", "note.txt"));
+        assertEquals("level=3，玩家=小明", SdcardFileUtil.readString("/xiaochu/", "note.txt"));
         assertNull(SdcardFileUtil.readString("/xiaochu/", "missing.txt"));
     }
 

@@ -109,6 +109,8 @@ public class XiaochuAppTest {
         assertTrue(playing(players.get(0)));
         tap(menu, EElementIndex.enjoyit_button_option);
         assertTrue(menu.getEngine().getScene().hasChildScene());
+        assertTrue(sprite(menu, EElementIndex.enjoyit_option_music_close_btn).isVisible());
+        assertFalse(sprite(menu, EElementIndex.enjoyit_option_sound_open_btn).isVisible());
         tap(menu, EElementIndex.enjoyit_option_music_close_btn);
         assertFalse(GameUtil.isMusicEnable(menu));
         assertTrue(sprite(menu, EElementIndex.enjoyit_option_music_open_btn).isVisible());
@@ -180,6 +182,8 @@ public class XiaochuAppTest {
         for (int item = R.id.enjoyit_shop_item_001; item <= R.id.enjoyit_shop_item_006; item++) {
             assertTrue(shop.findViewById(item).isShown());
         }
+        // the image-message dialogs' id keeps its number in the packaged resources
+        assertEquals("enjoyit_dialog2_result_msg_image", menu.getResources().getResourceEntryName(R.id.enjoyit_dialog2_result_msg_image));
         buy("001");
         assertEquals(0, GameUtil.readDelayCount(menu));
         GameInterface.PAID = true;

@@ -9,9 +9,10 @@ import android.view.View;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.scene.Scene;
 
-/** Loads engine, resources and scene on create; runs the engine while resumed; hands the view's touches to it. */
+/** Loads the engine on create, resources and scene on the first resume; runs the engine while resumed; hands the view's touches to it. */
 public abstract class BaseGameActivity extends Activity {
     protected Engine mEngine;
+    private boolean mGameLoaded;
 
     public Engine getEngine() {
         return mEngine;
@@ -42,14 +43,17 @@ public abstract class BaseGameActivity extends Activity {
             }
         });
         setContentView(surface);
-        onLoadResources();
-        mEngine.setScene(onLoadScene());
-        onLoadComplete();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (!mGameLoaded) {
+            mGameLoaded = true;
+            onLoadResources();
+            mEngine.setScene(onLoadScene());
+            onLoadComplete();
+        }
         mEngine.start();
         onGameResumed();
     }

@@ -2,6 +2,7 @@ package df.util.enjoyad.universal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,9 @@ public class EnjoyitSplashTest {
 		assertEquals(metadata("META_SPLASH_DELET_OLD_ACTIVITY"), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 		assertTrue(splash.isFinishing());
+		// 没有公司logo的版本: 已声明, 直接进入 META_XUDX_SPLASH_LOGO
+		assertNotNull(splash.getPackageManager().resolveActivity(new Intent(splash, EnjoyitHaveNoCompanyLogoSplashActivity.class), 0));
+		assertStarted(Robolectric.setupActivity(EnjoyitHaveNoCompanyLogoSplashActivity.class), "META_XUDX_SPLASH_LOGO");
 	}
 
 	@Test

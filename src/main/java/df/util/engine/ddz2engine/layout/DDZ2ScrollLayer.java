@@ -253,7 +253,7 @@ public class DDZ2ScrollLayer extends DDZ2LayoutLayer {
 	}
 	private void moveCardPositionForLoop(DDZ2Input.TouchEvent te, boolean isMoveLeft){
 		for (int fromSlotIndex = 0; fromSlotIndex < scrollSlotList.size(); fromSlotIndex++) {
-			int scrollCardIndex = toMiddleScrollCardIndex(focusScrollCardIndex + fromSlotIndex);
+			int scrollCardIndex = toMiddleScrollCardIndex(focusScrollCardIndex + fromSlotIndex - focusScrollSlotIndex);
 			CenterPosition fromCenterPosition = scrollSlotList.get(fromSlotIndex);
 			int fromCenterX = fromCenterPosition.centerX;
 			int fromCenterY = fromCenterPosition.centerY;

@@ -52,6 +52,8 @@ public class DDZ2RefreshValueOfChangeStep implements DDZ2RefreshValue {
 				currentValue = targetValue;
 				startMillis = 0;
 			}
+		} else {
+			startMillis = 0;
 		}
 
 		isEnd = (currentValue == targetValue);

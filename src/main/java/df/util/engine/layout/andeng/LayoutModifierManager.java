@@ -191,7 +191,9 @@ public class LayoutModifierManager {
 					
 					// 将该下级动作添加到下级动作列表中
 					IShapeModifier subModifier = mapOfLineIndexToModifier.get(subLineIndex);
-					subModifierList.add(subModifier);
+					if(subModifier != null) {
+						subModifierList.add(subModifier);
+					}
 					LogUtil.v(TAG, "getSubModifierArray, ", "subModifierList, subIndex = ", subIndex, ", modifier = ", subModifier);
 				}
 				

@@ -123,7 +123,7 @@ public class DDZ2ScrollLayerTest {
 	@Test
 	public void circleDragSettlesTheNextCardInTheFrontSlotAndSelectsIt() {
 		CenterPosition front = new CenterPosition(400, 330), right = new CenterPosition(600, 200), left = new CenterPosition(200, 200);
-		start(DDZ2ScrollLayer.ScrollType.Circle, 0, front, right, left);
+		start(DDZ2ScrollLayer.ScrollType.Circle, 1, left, front, right); // 焦点卡槽 1 在前面
 		assertCardAt(0, front);
 		assertCardAt(1, right);
 		assertCardAt(2, left);

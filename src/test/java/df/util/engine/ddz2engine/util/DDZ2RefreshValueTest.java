@@ -28,6 +28,7 @@ public class DDZ2RefreshValueTest {
 		}
 		assertEquals(Arrays.asList(17, 24, 31, 35), shown);
 		assertFalse(value.isRefreshing());
+		SystemClock.sleep(3000); // a later change counts by its step again
 		assertEquals(28, value.refreshValue(0));
 		assertTrue(value.isRefreshing());
 	}

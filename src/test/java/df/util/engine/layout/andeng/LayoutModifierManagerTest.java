@@ -70,6 +70,7 @@ public class LayoutModifierManagerTest {
                 + "\t\tdelay:0.5\n"
                 + "\t\talpha:0.5,1,0,bounce_in\n"
                 + "\trot_by:1,90\n"
+                + "jump:1,20\n" // unknown: logged and left out
                 + "move_x:1,self,0,bo";
         Sprite shape = newShape(shapeRow);
         shape.addShapeModifier(new LayoutModifierManager().createModifier(shape, null, shapeRow, logicRow));

@@ -275,7 +275,7 @@ public class DDZ2AndengSprite extends DDZ2Sprite {
 		
 		if(andengBgAdapterArray != null && andengBgAdapterArray.length > 0) {
 			DDZ2AndengAdapter bgShape = andengBgAdapterArray[0];
-			if(isPressed && andengBgAdapterArray.length > 1 && andengBgAdapterArray[1] != null) {
+			if(isPressed && andengBgAdapterArray.length > 1 && spriteBgImgArray[1] != null) {
 				bgShape = andengBgAdapterArray[1];
 			}
 			bgShape.renderDraw(deltaSecond);
