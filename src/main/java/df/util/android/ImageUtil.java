@@ -229,7 +229,7 @@ public class ImageUtil {
 	public static Bitmap scaleBitmap2(Bitmap bitmap, double scaleX, double scaleY) {
 		Bitmap resultBitmap = null;
 
-		if (scaleX > 0.99999 && scaleX < 1.00001) {
+		if (scaleX > 0.99999 && scaleX < 1.00001 && scaleY > 0.99999 && scaleY < 1.00001) {
 			resultBitmap = bitmap;
 		} else {
 			resultBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scaleX),

@@ -5,7 +5,6 @@ import android.util.Log;
 import df.util.Util;
 import df.util.type.TimeUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,7 +21,7 @@ public class LogUtil {
     public static boolean isUsingSystemOut = false;
 
     public static Map<String, Boolean>       theTagToEnabledMap = new ConcurrentHashMap<String, Boolean>();
-    public static HashMap<String, Boolean> theLogShownMap     = new HashMap<String, Boolean>();
+    public static Map<String, Boolean>       theLogShownMap     = new ConcurrentHashMap<String, Boolean>();
 
     public static void log(int i0) {
         Log.d(TAG, "i0 = " + i0);
@@ -89,7 +88,7 @@ public class LogUtil {
     }
 
     public static void v1s(String tag, String... hintArray) {
-        if (isLogVerbose && isSecond1Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond1Passed()) {
             if (isUsingSystemOut) {
                 System.out.println(toTimeTag(tag) + " : " + toStringBuilder(hintArray).toString());
             } else {
@@ -99,7 +98,7 @@ public class LogUtil {
     }
 
     public static void v1s(String tag, Object... hintArray) {
-        if (isLogVerbose && isSecond1Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond1Passed()) {
             Throwable e = null;
             if (hintArray.length > 0 && hintArray[hintArray.length - 1] instanceof Throwable) {
                 e = (Throwable) hintArray[hintArray.length - 1];
@@ -117,7 +116,7 @@ public class LogUtil {
     }
 
     public static void v2s(String tag, String... hintArray) {
-        if (isLogVerbose && isSecond2Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond2Passed()) {
             if (isUsingSystemOut) {
                 System.out.println(toTimeTag(tag) + " : " + toStringBuilder(hintArray).toString());
             } else {
@@ -127,7 +126,7 @@ public class LogUtil {
     }
 
     public static void v2s(String tag, Object... hintArray) {
-        if (isLogVerbose && isSecond2Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond2Passed()) {
             Throwable e = null;
             if (hintArray.length > 0 && hintArray[hintArray.length - 1] instanceof Throwable) {
                 e = (Throwable) hintArray[hintArray.length - 1];
@@ -145,7 +144,7 @@ public class LogUtil {
     }
 
     public final static void v5s(String tag, String... hintArray) {
-        if (isLogVerbose && isSecond5Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond5Passed()) {
             if (isUsingSystemOut) {
                 System.out.println(toTimeTag(tag) + " : " + toStringBuilder(hintArray).toString());
             } else {
@@ -155,7 +154,7 @@ public class LogUtil {
     }
 
     public static void v5s(String tag, Object... hintArray) {
-        if (isLogVerbose && isSecond5Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond5Passed()) {
             Throwable e = null;
             if (hintArray.length > 0 && hintArray[hintArray.length - 1] instanceof Throwable) {
                 e = (Throwable) hintArray[hintArray.length - 1];
@@ -173,7 +172,7 @@ public class LogUtil {
     }
 
     public static void v10s(String tag, String... hintArray) {
-        if (isLogVerbose && isSecond10Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond10Passed()) {
             if (isUsingSystemOut) {
                 System.out.println(toTimeTag(tag) + " : " + toStringBuilder(hintArray).toString());
             } else {
@@ -183,7 +182,7 @@ public class LogUtil {
     }
 
     public static void v10s(String tag, Object... hintArray) {
-        if (isLogVerbose && isSecond10Passed()  && isTagEnabled(tag)) {
+        if (isLogVerbose && isTagEnabled(tag) && isSecond10Passed()) {
             Throwable e = null;
             if (hintArray.length > 0 && hintArray[hintArray.length - 1] instanceof Throwable) {
                 e = (Throwable) hintArray[hintArray.length - 1];
@@ -203,8 +202,7 @@ public class LogUtil {
     public static void vOnce(String tag, String msg) {
         if (isLogVerbose) {
             try {
-                if (theLogShownMap.get(msg) == null) {
-                    theLogShownMap.put(msg, true);
+                if (theLogShownMap.put(msg, true) == null) {
                     Log.v(tag, msg);
                 }
             } catch (Exception e) {
@@ -242,7 +240,7 @@ public class LogUtil {
     }
 
     public static void d1s(String tag, Object... hintArray) {
-        if (isLogDebug && isSecond1Passed()  && isTagEnabled(tag)) {
+        if (isLogDebug && isTagEnabled(tag) && isSecond1Passed()) {
             Throwable e = null;
             if (hintArray.length > 0 && hintArray[hintArray.length - 1] instanceof Throwable) {
                 e = (Throwable) hintArray[hintArray.length - 1];
@@ -262,8 +260,7 @@ public class LogUtil {
     public static void dOnce(String tag, String msg) {
         if (isLogDebug) {
             try {
-                if (theLogShownMap.get(msg) == null) {
-                    theLogShownMap.put(msg, true);
+                if (theLogShownMap.put(msg, true) == null) {
                     Log.d(tag, msg);
                 }
             } catch (Exception e) {
@@ -321,8 +318,7 @@ public class LogUtil {
     public static void iOnce(String tag, String msg) {
         if (isLogInfo) {
             try {
-                if (theLogShownMap.get(msg) == null) {
-                    theLogShownMap.put(msg, true);
+                if (theLogShownMap.put(msg, true) == null) {
                     Log.i(tag, msg);
                 }
             } catch (Exception e) {

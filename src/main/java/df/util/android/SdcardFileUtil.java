@@ -18,7 +18,8 @@ public class SdcardFileUtil {
 	private static String sdcardPath = null;
 	
 	private static String toFolderPath(String folder) {
-		if (sdcardPath == null) {
+		// 未插卡时的占位路径不缓存, 插卡后重新取得
+		if (sdcardPath == null || sdcardPath.equals("unmounted")) {
 			sdcardPath = "unmounted";
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -78,10 +79,12 @@ public class SdcardFileUtil {
 
 			String str = path + filename;
 			FileOutputStream fout = new FileOutputStream(str);
-
-			byte[] buff = writestr.getBytes(DEFAULT_ENCODE);
-			fout.write(buff);
-			fout.close();
+			try {
+				byte[] buff = writestr.getBytes(DEFAULT_ENCODE);
+				fout.write(buff);
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, "SaveStringIntoSdcard, ", "failure", e);
 		}

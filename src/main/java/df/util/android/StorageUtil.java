@@ -7,7 +7,6 @@ import df.util.engine.entity.DefaultApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class StorageUtil {
@@ -23,10 +22,10 @@ public class StorageUtil {
 	public static boolean isFileExistedExternal(String logNameHead, String externalFileName){
 		boolean isTargetExist = false ;
 		try {
-			new FileInputStream( new File (externalFileName) );
+			new FileInputStream( new File (externalFileName) ).close();
 			isTargetExist = true;
 			LogUtil.v(TAG, logNameHead, "external file existed, name = ", externalFileName) ;
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			LogUtil.v(TAG, logNameHead, "cannot open external file, name = ", externalFileName) ;
 		}  
 		return isTargetExist;
@@ -49,7 +48,7 @@ public class StorageUtil {
 		boolean isTargetExist = false ;
 		
 		try {	
-			context.getAssets().open(embededFileName);
+			context.getAssets().open(embededFileName).close();
 				isTargetExist = true;
 				LogUtil.v(TAG, logNameHead, "embeded file existed, name = ", embededFileName) ;
 	     } catch (IOException ee) {

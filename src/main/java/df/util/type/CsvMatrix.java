@@ -101,6 +101,10 @@ public class CsvMatrix < CSVLINE > {
     // 清空所有数据
     public void clear() {
         m_CsvLineList.clear();
+        m_FieldNameToFieldValueCsvLineMap.clear();
+        m_FieldNameToFieldValuePrefixCsvLineMap.clear();
+        m_FieldNameToFieldValueCsvLineListMap.clear();
+        m_FieldNameToFieldValuePrefixCsvLineListMap.clear();
     }
     
     // 得到保存所有CsvLine对象的列表
@@ -108,12 +112,13 @@ public class CsvMatrix < CSVLINE > {
         return m_CsvLineList;
     }
     
-    // 按照CsvLine字段名正序排序所有行数据
+    // 按照CsvLine字段名正序排序所有行数据 (值相同的行保持原顺序, 值为空的行放在最后)
     public void sortAscByField(String sFieldName) {
-        TreeMap<Integer, CSVLINE> mapInteger = new TreeMap<Integer, CSVLINE>();
-        TreeMap<Long, CSVLINE> mapLong = new TreeMap<Long, CSVLINE>();
-        TreeMap<Float, CSVLINE> mapFloat = new TreeMap<Float, CSVLINE>();
-        TreeMap<String, CSVLINE> mapString = new TreeMap<String, CSVLINE>();
+        TreeMap<Integer, List<CSVLINE>> mapInteger = new TreeMap<Integer, List<CSVLINE>>();
+        TreeMap<Long, List<CSVLINE>> mapLong = new TreeMap<Long, List<CSVLINE>>();
+        TreeMap<Float, List<CSVLINE>> mapFloat = new TreeMap<Float, List<CSVLINE>>();
+        TreeMap<String, List<CSVLINE>> mapString = new TreeMap<String, List<CSVLINE>>();
+        List<CSVLINE> listOfNull = new ArrayList<CSVLINE>();
         
         Iterator<CSVLINE> iterator = m_CsvLineList.iterator();
         while (iterator.hasNext()) {
@@ -123,45 +128,52 @@ public class CsvMatrix < CSVLINE > {
                 Object fieldObj = m_CsvLineClass.getField(sFieldName).get(cl);
                 if (fieldObj != null) {
                     if (fieldObj instanceof Integer) {
-                        mapInteger.put((Integer) fieldObj, cl);
+                        putLine(mapInteger, (Integer) fieldObj, cl);
                     } else if (fieldObj instanceof Long) {
-                        mapLong.put((Long) fieldObj, cl);
+                        putLine(mapLong, (Long) fieldObj, cl);
                     } else if (fieldObj instanceof Float) {
-                        mapFloat.put((Float) fieldObj, cl);
+                        putLine(mapFloat, (Float) fieldObj, cl);
                     } else {
-                        mapString.put(fieldObj.toString(), cl);
+                        putLine(mapString, fieldObj.toString(), cl);
                     }
+                } else {
+                    listOfNull.add(cl);
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "sortAscByField, ", e);
+                listOfNull.add(cl);
             }
         }
         
         m_CsvLineList.clear();
         
-        iterator = mapInteger.values().iterator();
-        while (iterator.hasNext()) {
-            CSVLINE cl = iterator.next();
-            m_CsvLineList.add(cl);
+        for (List<CSVLINE> list : mapInteger.values()) {
+            m_CsvLineList.addAll(list);
         }
         
-        iterator = mapLong.values().iterator();
-        while (iterator.hasNext()) {
-            CSVLINE cl = iterator.next();
-            m_CsvLineList.add(cl);
+        for (List<CSVLINE> list : mapLong.values()) {
+            m_CsvLineList.addAll(list);
         }
         
-        iterator = mapFloat.values().iterator();
-        while (iterator.hasNext()) {
-            CSVLINE cl = iterator.next();
-            m_CsvLineList.add(cl);
+        for (List<CSVLINE> list : mapFloat.values()) {
+            m_CsvLineList.addAll(list);
         }
         
-        iterator = mapString.values().iterator();
-        while (iterator.hasNext()) {
-            CSVLINE cl = iterator.next();
-            m_CsvLineList.add(cl);
+        for (List<CSVLINE> list : mapString.values()) {
+            m_CsvLineList.addAll(list);
         }
+        
+        m_CsvLineList.addAll(listOfNull);
+    }
+    
+    // 把一行加入到其字段值对应的列表中
+    private static <KEY, LINE> void putLine(Map<KEY, List<LINE>> map, KEY key, LINE cl) {
+        List<LINE> list = map.get(key);
+        if (list == null) {
+            list = new ArrayList<LINE>();
+            map.put(key, list);
+        }
+        list.add(cl);
     }
     
     // 从指定文件夹下提取CSV内容
@@ -288,13 +300,13 @@ public class CsvMatrix < CSVLINE > {
                             Class fieldClass = ObjectUtil.getPropertyType(m_CsvLineClass, fieldName);
                             String fieldClassName = fieldClass.getSimpleName();
                             if (StringUtil.equals(fieldClassName, "int") || StringUtil.equals(fieldClassName, "Integer")) {
-                                m_CsvLineClass.getField(fieldName).setInt(csvLineObject, NumberUtil.toInt(strVal));
+                                m_CsvLineClass.getField(fieldName).set(csvLineObject, NumberUtil.toInt(strVal));
                             } else if (StringUtil.equals(fieldClassName, "long") || StringUtil.equals(fieldClassName, "Long")) {
-                                m_CsvLineClass.getField(fieldName).setLong(csvLineObject, NumberUtil.toLong(strVal));
+                                m_CsvLineClass.getField(fieldName).set(csvLineObject, NumberUtil.toLong(strVal));
                             } else if (StringUtil.equals(fieldClassName, "boolean") || StringUtil.equals(fieldClassName, "Boolean")) {
-                                m_CsvLineClass.getField(fieldName).setBoolean(csvLineObject, BooleanUtil.toBoolean(strVal));
+                                m_CsvLineClass.getField(fieldName).set(csvLineObject, BooleanUtil.toBoolean(strVal));
                             } else if (StringUtil.equals(fieldClassName, "float") || StringUtil.equals(fieldClassName, "Float")) {
-                                m_CsvLineClass.getField(fieldName).setFloat(csvLineObject, Float.valueOf(strVal));
+                                m_CsvLineClass.getField(fieldName).set(csvLineObject, NumberUtil.toFloat(strVal));
                             } else {
                                 // 先尝试按ObjectAsString赋值, 否则按字符串赋值
                                 Class<ObjectAsString> interfaceClass = ObjectAsString.class;

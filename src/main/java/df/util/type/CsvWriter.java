@@ -40,41 +40,45 @@ public class CsvWriter {
         FileWriter fw = new FileWriter(file);
         BufferedWriter bw = new BufferedWriter(fw);
 
-        // 需要写入属性名
-        if (model.isColumnsNeedToBeWrite()) {
-            for (int column = 0; column < model.getColumnCount(); column++) {
-                final String value = this.encodeValue(model.getColumnName(column),
-                        model.isColumnNeedToBeBraced());
+        try {
+            // 需要写入属性名
+            if (model.isColumnsNeedToBeWrite()) {
+                for (int column = 0; column < model.getColumnCount(); column++) {
+                    final String value = this.encodeValue(model.getColumnName(column),
+                            model.isColumnNeedToBeBraced());
 
-                bw.write(value);
+                    bw.write(value);
 
-                if (column < model.getColumnCount() - 1) {
-                    bw.write(separator);
-                } else {
-                    bw.newLine();
+                    if (column < model.getColumnCount() - 1) {
+                        bw.write(separator);
+                    } else {
+                        bw.newLine();
+                    }
                 }
             }
-        }
 
-        for (int row = 0; row < model.getRowCount(); row++) {
-            for (int column = 0; column < model.getColumnCount(); column++) {
-                final String value = this.encodeValue(model.getValueAt(row, column),
-                        model.isColumnNeedToBeBraced());
+            for (int row = 0; row < model.getRowCount(); row++) {
+                for (int column = 0; column < model.getColumnCount(); column++) {
+                    final String value = this.encodeValue(model.getValueAt(row, column),
+                            model.isColumnNeedToBeBraced());
 
-                bw.write(value);
+                    bw.write(value);
 
-                if (column < model.getColumnCount() - 1) {
-                    bw.write(separator);
-                } else {
-                    bw.newLine();
+                    if (column < model.getColumnCount() - 1) {
+                        bw.write(separator);
+                    } else {
+                        bw.newLine();
+                    }
                 }
             }
+        } finally {
+            bw.close();
         }
-
-        bw.close();
     }
 
     protected String encodeValue(String value, boolean isBraced) {
-        return isBraced ? ("" + DEFAULT_QUOTE_CHARACTER + value + DEFAULT_QUOTE_CHARACTER) : value;
+        // 引号内的引号写两次, CsvReader 读回一个
+        String quote = String.valueOf(DEFAULT_QUOTE_CHARACTER);
+        return isBraced ? (quote + value.replace(quote, quote + quote) + quote) : value;
     }
 }

@@ -74,8 +74,14 @@ public class AndroidUtilTest {
     }
 
     @Test
-    public void sdcardFileUtilSavesAndReadsText() {
+    public void sdcardFileUtilSavesAndReadsText() throws Exception {
+        java.lang.reflect.Field cachedPath = SdcardFileUtil.class.getDeclaredField("sdcardPath");
+        cachedPath.setAccessible(true);
+        cachedPath.set(null, null); // the first call comes before the card is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        SdcardFileUtil.openFile("/xiaochu/", "note.txt");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(new java.io.File(Environment.getExternalStorageDirectory(), "xiaochu/note.txt"), SdcardFileUtil.openFile("/xiaochu/", "note.txt"));
         SdcardFileUtil.saveString("/xiaochu/", "note.txt", "level=3，玩家=小明");
 
         assertEquals("level=3，玩家=小明", SdcardFileUtil.readString("/xiaochu/", "note.txt"));
@@ -90,5 +96,11 @@ public class AndroidUtilTest {
         assertFalse(StorageUtil.isFileExistedExternal("test", existing + ".old"));
         assertTrue(StorageUtil.isFileExistedEmbeded("test", "image/btn_ok.png"));
         assertFalse(StorageUtil.isFileExistedEmbeded("test", "image/missing.png"));
+        int openFiles = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            StorageUtil.isFileExistedExternal("test", existing);
+            StorageUtil.isFileExistedEmbeded("test", "image/btn_ok.png");
+        }
+        assertTrue(new java.io.File("/proc/self/fd").list().length < openFiles + 25); // each check closes what it opens
     }
 }

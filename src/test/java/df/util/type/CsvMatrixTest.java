@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Environment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,12 @@ public class CsvMatrixTest {
         public boolean shown;
         public float scale;
         public String content = "";
+    }
+
+    public static class Score {
+        public String name = "";
+        public Integer level;
+        public float speed;
     }
 
     @Rule
@@ -65,6 +74,7 @@ public class CsvMatrixTest {
     @Test
     public void savedRowsLoadBackFromContextFileSdcardAndFolder() {
         CsvMatrix<Line> matrix = loadAssets();
+        matrix.getCsvLineList().get(0).content = "say \"hi\", ok";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String folder = tmp.getRoot().getPath();
         matrix.saveToContextFile("menu.csv");
@@ -81,5 +91,26 @@ public class CsvMatrixTest {
         assertEquals(rows(matrix), rows(fromContext));
         assertEquals(rows(matrix), rows(fromSdcard));
         assertEquals(rows(matrix), rows(fromFolder));
+    }
+
+    @Test
+    public void wrapperAndEmptyCellsLoadSortingKeepsEqualAndNullRowsAndClearEmptiesTheCache() throws Exception {
+        String folder = tmp.getRoot().getPath();
+        Files.write(new File(folder, "score.csv").toPath(), "name,level,speed\na,2,\nb,1,0.5\nc,2,1\nd,,x\n".getBytes());
+        CsvMatrix<Score> matrix = new CsvMatrix<Score>(Score.class);
+        matrix.loadFromFile(folder, "score.csv");
+        matrix.getCsvLineList().add(new Score());
+        matrix.getCsvLineFromCache("name", "a");
+
+        matrix.sortAscByField("level");
+        StringBuilder order = new StringBuilder();
+        for (Score score : matrix.getCsvLineList()) {
+            order.append(score.name).append(score.level).append(score.speed).append(' ');
+        }
+        assertEquals("d00.0 b10.5 a20.0 c21.0 null0.0 ", order.toString());
+
+        matrix.clear();
+        matrix.loadFromFile(folder, "score.csv");
+        assertSame(matrix.getCsvLine("name", "a"), matrix.getCsvLineFromCache("name", "a"));
     }
 }
