@@ -79,11 +79,17 @@ public class DemoGameTest {
 		assertTrue(line("/title").entity instanceof DDZ2AndengText);
 		DDZ2AndengSprite star = (DDZ2AndengSprite) line("/star/[modifier_shape]/").entity;
 		assertTrue(star.isHasShapeModifier());
+		// 不给图名的动画精灵用布局行自己的图
+		DDZ2LayoutCsvLine animLine = new DDZ2LayoutCsvLine();
+		animLine.texture = "demo_star";
+		animLine.topY = 400;
+		screen.getEntityManager().addEntity(DDZ2Util.newAnimSprite(game, null, animLine));
 
 		frame(0);
 		assertEquals(BG, color(10, 470));
 		assertEquals(BUTTON_UP, color(400, 340));
 		assertEquals(STAR, color(star.getSpriteLeftX() + 20, 170));
+		assertEquals(STAR, color(20, 420));
 	}
 
 	@Test

@@ -217,6 +217,7 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
 
     @Override
     public void setEntityAlpha(int alpha) {
+        super.setEntityAlpha(alpha);
         entityManager.setEntityAlpha(alpha);
     }
 

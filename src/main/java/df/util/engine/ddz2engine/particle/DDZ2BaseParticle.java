@@ -115,7 +115,8 @@ public abstract class DDZ2BaseParticle implements DDZ2RenderDraw,DDZ2RenderUpdat
 		
 		// 粒子的颜色
 		particleColor = Color.argb(255,RandomUtil.toRandomInt(0, 255),RandomUtil.toRandomInt(0, 255),RandomUtil.toRandomInt(0, 255));
-		particlePaint = new Paint(particleColor);
+		particlePaint = new Paint();
+		particlePaint.setColor(particleColor);
 	}
 	
 	/** 
@@ -128,6 +129,7 @@ public abstract class DDZ2BaseParticle implements DDZ2RenderDraw,DDZ2RenderUpdat
 		this.currPositionY = y;
 		// 设置生命周期，相对于updatecount量为单位
 		this.ageUpdateCount = 0;
+		this.startMillis = 0;
 	}
 	
 	/** 是否存活 */

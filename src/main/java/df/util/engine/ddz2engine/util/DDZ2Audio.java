@@ -39,6 +39,7 @@ public class DDZ2Audio {
 			StringBuilder realPathName = new StringBuilder(filePathName);
 			AssetFileDescriptor afd = tryReadAssetFD(filePathName, realPathName);
 			r = new DDZ2Music(afd);
+			afd.close();
 			LogUtil.d(TAG,"newMusic, ", "new music = ", filePathName, ", real file = ", realPathName);
 		} catch (Exception e) {
 			String msg = "Couldn't load music '" + filePathName + "'";
@@ -54,6 +55,7 @@ public class DDZ2Audio {
 			StringBuilder realPathName = new StringBuilder(filePathName);
 			AssetFileDescriptor afd = tryReadAssetFD(filePathName, realPathName);
 			int soundId = soundPool.load(afd, 0);
+			afd.close();
 			r = new DDZ2Sound(soundPool, soundId);
 			LogUtil.d(TAG,"newSound, ", "new sound = ", filePathName, ", real file = ", realPathName);
 		} catch (Exception e) {

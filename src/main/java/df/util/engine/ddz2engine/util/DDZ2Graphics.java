@@ -520,8 +520,8 @@ public class DDZ2Graphics {
           pixmapHeight / screenHeight
     );
     //缩放之后应该是至少需要一个边能大于屏幕的尺寸，所以，使用NumberUtil.adjustMinRange，来强制适配新的尺寸
-    float dstWidthInCanvas = NumberUtil.adjustMinRange(scale * screenWidth, screenWidth);
-    float dstHeightInCanvas = NumberUtil.adjustMinRange(scale * screenHeight, screenHeight);
+    float dstWidthInCanvas = NumberUtil.adjustMinRange(pixmapWidth / scale, screenWidth);
+    float dstHeightInCanvas = NumberUtil.adjustMinRange(pixmapHeight / scale, screenHeight);
     //
     drawPixmapInternal(pixmap, defaultPaint, 0, 0, dstWidthInCanvas, dstHeightInCanvas, false);
   }
@@ -575,8 +575,8 @@ public class DDZ2Graphics {
     if (pixmap == null) {
       return;
     }
-    int dstLeftXInCanvas = dstCenterInCanvas.x - (int) (pixmap.getRawWidth() / 2 + 0.5f);
-    int dstTopYInCanvas = dstCenterInCanvas.y - (int) (pixmap.getRawHeight() / 2 + 0.5f);
+    int dstLeftXInCanvas = dstCenterInCanvas.x - (int) (dstWidthInCanvas / 2 + 0.5f);
+    int dstTopYInCanvas = dstCenterInCanvas.y - (int) (dstHeightInCanvas / 2 + 0.5f);
     drawPixmapInternal(
           pixmap,
           defaultPaint,
@@ -598,8 +598,8 @@ public class DDZ2Graphics {
       return;
     }
     //
-    int dstLeftXInCanvas = dstCenterXInCanvas - (int) (0.5f + pixmap.getRawWidth() / 2);
-    int dstTopYInCanvas = dstCenterYInCanvas - (int) (0.5f + pixmap.getRawHeight() / 2);
+    int dstLeftXInCanvas = dstCenterXInCanvas - (int) (0.5f + dstWidthInCanvas / 2);
+    int dstTopYInCanvas = dstCenterYInCanvas - (int) (0.5f + dstHeightInCanvas / 2);
     //
     drawablePaint.setAlpha(alpha);
     drawPixmapInternal(

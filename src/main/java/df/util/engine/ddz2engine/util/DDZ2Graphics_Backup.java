@@ -244,7 +244,7 @@ public class DDZ2Graphics_Backup {
 			if(plistFrameConfig != null) {
 				DDZ2Pixmap bigPixmap = DDZ2Graphics_Backup.newPixmapFromAsset(theGameFileIO, plistFrameConfig.textureFilePathName);
 				ret = new DDZ2Pixmap(bigPixmap, plistFrameConfig.getLeftX(), plistFrameConfig.getTopY(), plistFrameConfig.getWidth(), plistFrameConfig.getHeight());
-				DDZ2Graphics_Backup.theContextFilePathToPixmapMap.put(fileName, ret);
+				DDZ2Graphics_Backup.theAssetFilePathToPixmapMap.put(fileName, ret);
 				LogUtil.d(TAG, "newRegionPixmapOfPlistFromAsset, ", "new pixmap = ", fileName, ", real file = ", plistFrameConfig.frameName);
 			}
 		}
@@ -391,10 +391,10 @@ public class DDZ2Graphics_Backup {
 		float rawHeight = pixmap.getRawHeight();
 		float baseWidth = DDZ2Config.SCREEN_BASE_WIDTH;
 		float baseHeight = DDZ2Config.SCREEN_BASE_HEIGHT;
-		//largest screen-ratio size fitting the pixmap, but never smaller than the screen
+		//the pixmap at its own ratio, one side as large as the screen and the other never smaller
 		float factor = Math.min(rawWidth / baseWidth, rawHeight / baseHeight);
-		float drawScreenWidth = NumberUtil.adjustMinRange(factor * baseWidth, baseWidth);
-		float drawScreenHeight = NumberUtil.adjustMinRange(factor * baseHeight, baseHeight);
+		float drawScreenWidth = NumberUtil.adjustMinRange(rawWidth / factor, baseWidth);
+		float drawScreenHeight = NumberUtil.adjustMinRange(rawHeight / factor, baseHeight);
 		this.drawPixmapInternalWithDstSize(pixmap, 0, 0, drawScreenWidth, drawScreenHeight, defaultPaint, false);
 	}
 	
@@ -432,8 +432,8 @@ public class DDZ2Graphics_Backup {
 		if (pixmap == null) {
 			return;
 		}
-		int dstPositionX = dstCenter.x - (int)(pixmap.getRawWidth() / 2 + 0.5f);
-		int dstPositionY = dstCenter.y - (int)(pixmap.getRawHeight() / 2 + 0.5f);
+		int dstPositionX = dstCenter.x - (int)(dstDrawWidth / 2 + 0.5f);
+		int dstPositionY = dstCenter.y - (int)(dstDrawHeight / 2 + 0.5f);
 		this.drawPixmapInternalWithDstSize(pixmap, dstPositionX, dstPositionY, dstDrawWidth, dstDrawHeight, defaultPaint, false);
 	}
 	
@@ -441,8 +441,8 @@ public class DDZ2Graphics_Backup {
 		if (pixmap == null) {
 			return;
 		}
-		int dstPositionX = dstCenterX - (int)(0.5f + pixmap.getRawWidth() / 2);
-		int dstPositionY = dstCenterY - (int)(0.5f + pixmap.getRawHeight() / 2);
+		int dstPositionX = dstCenterX - (int)(0.5f + dstDrawWidth / 2);
+		int dstPositionY = dstCenterY - (int)(0.5f + dstDrawHeight / 2);
 		drawablePaint.setAlpha(alpha);
 		this.drawPixmapInternalWithDstSize(pixmap, dstPositionX, dstPositionY, dstDrawWidth, dstDrawHeight, drawablePaint, keepFlip);
 	}
@@ -507,8 +507,6 @@ public class DDZ2Graphics_Backup {
 		boolean keepFlip = false;
 		int dstWidth = pixmap.getRawWidth();
 		int dstHeight = pixmap.getRawHeight();
-		DDZ2Graphics_Backup.drawBitmap(pixmap.getBitmap(), dstCanvas, pixmapPaint, DDZ2Graphics_Backup.theGraphicsDstRect, 
-					dstLeft, dstTop, dstWidth, dstHeight, keepFlip);
 		if (pixmap.isRegion()) {
 			dstWidth = pixmap.getRegionWidth();
 			dstHeight = pixmap.getRegionHeight();
@@ -630,7 +628,7 @@ public class DDZ2Graphics_Backup {
 			}
 		}
 		
-		for (j = 0; j < line && j <= maxLines; j++){
+		for (j = 0; j < line && j < maxLines; j++){
 			graphicsCanvas.drawText(paragraph.elementAt(j), (x+10) * DDZ2Config.screenScaleX, y * DDZ2Config.screenScaleY + lineSpace * j, paint);
 		}
 		

@@ -15,8 +15,13 @@ public class DDZ2Music {
 
 	public DDZ2Music(AssetFileDescriptor afd) throws IOException {
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-		mediaPlayer.prepare();
+		try {
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			mediaPlayer.prepare();
+		} catch (IOException e) {
+			mediaPlayer.release();
+			throw e;
+		}
 		isPrepared = true;
 	}
 

@@ -20,14 +20,15 @@ public class DDZ2Notify {
 	}
 
 	public void notifyHandler() {
-		try {
-			for (DDZ2ActionHandler actionHandler : actionHandlerList) {
+		// 遍历副本: 处理者可以在通知中移除自己, 一个出错不影响其他
+		for (DDZ2ActionHandler actionHandler : new ArrayList<DDZ2ActionHandler>(actionHandlerList)) {
+			try {
 				if (actionHandler != null) {
 					actionHandler.performAction();
 				}
+			} catch (Exception e) {
+				LogUtil.e(TAG, "notifyHandler, ", e);
 			}
-		} catch (Exception e) {
-			LogUtil.e(TAG, "notifyHandler, ", e);
 		}
 	}
 }

@@ -51,6 +51,9 @@ public class DDZ2SingleTouchHandler implements DDZ2TouchHandler {
 				touchEvent.type = 2;
 				isTouched = true;
 				break;
+			default:	// 其他手指的按下抬起: 单点触摸不记录
+				touchEventPool.free(touchEvent);
+				return true;
 			}
 			touchEvent.x = touchX = (int) (motionEvent.getX() * scaleXReverse);
 			touchEvent.y = touchY = (int) (motionEvent.getY() * scaleYReverse);

@@ -439,7 +439,7 @@ public class DDZ2Util {
 			final int durationMillis, final String... spriteImgNameArray) {
 		return newAnimSprite(game, spriteType, animSpriteLine.zIndex,
 			animSpriteLine.leftX, animSpriteLine.topY, durationMillis,
-			spriteImgNameArray == null ? new String[] { animSpriteLine.texture } : spriteImgNameArray);
+			ArrayUtil.empty(spriteImgNameArray) ? new String[] { animSpriteLine.texture } : spriteImgNameArray);
 	}
 
 	public static DDZ2AndengAnimationSprite newAnimSprite(final DDZ2Game game,

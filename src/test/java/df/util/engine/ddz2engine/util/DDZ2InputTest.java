@@ -87,6 +87,9 @@ public class DDZ2InputTest {
 		List<DDZ2Input.TouchEvent> events = input.getTouchEvents();
 		assertEquals(Arrays.asList("0:0:10,20"), describe(events));
 		assertTrue(used.contains(events.get(0)));
+		// 第二个手指按下: 单点触摸不记录
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 40, 600, 300);
+		assertTrue(input.getTouchEvents().isEmpty());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import df.util.type.NumberUtil;
 public class DDZ2LayoutInitScale implements LayoutSpriteInitHandler {
 	@Override
 	public void initSprite(Object sprite, CsvMatrix csvMatrix, LayoutCsvLine csvLine, String[] argArray) { // [scale]
-		float scale = 0;
+		float scale = 1;
 		if (argArray.length > 0) {
 			scale = NumberUtil.toFloat(argArray[0]);
 		}

@@ -103,7 +103,8 @@ public class DDZ2AndengAnimationSprite extends DDZ2AndengSprite {
 					currImageIndex = imgSize-1;
 					// reach end of animation, no loop, if show gone
 					isAnimEnd = true;
-					if(isHideAfterAnimEnd)
+					// hide once the last picture has been shown for its time
+					if(isHideAfterAnimEnd && elapsedMillis >= updateMillis * imgSize)
 						this.setEntityVisible(false);
 				}
 			}

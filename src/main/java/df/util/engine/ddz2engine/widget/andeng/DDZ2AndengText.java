@@ -62,6 +62,9 @@ public class DDZ2AndengText extends DDZ2AndengSprite implements DDZ2Text {
     }
 
     public void initContent(DDZ2Text.ReturnContent returnContent, DDZ2Text.ReturnFont returnFont, DDZ2Text.AlignType alignType) {
+        this.contentStringText = null;
+        this.contentNumberText = null;
+        this.contentNumberValue = null;
         if (returnContent instanceof DDZ2Text.ReturnContentStringText) {
             this.contentStringText = (DDZ2Text.ReturnContentStringText) returnContent;
         } else if (returnContent instanceof DDZ2Text.ReturnContentNumberText) {
