@@ -28,16 +28,20 @@ public class EnjoyitMusicSetting {
 		if (thePlayer != null) {
 			return;
 		}
+		MediaPlayer player = new MediaPlayer();
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd(theAssetName);
-			MediaPlayer player = new MediaPlayer();
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.setLooping(theLooping);
 			player.prepare();
 			player.start();
 			thePlayer = player;
 		} catch (Exception e) {
+			player.release();
 			LogUtil.e(TAG, "playMusic, failure, music = " + theAssetName, e);
 		}
 	}

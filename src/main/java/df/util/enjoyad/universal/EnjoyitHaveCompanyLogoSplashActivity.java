@@ -59,6 +59,7 @@ public class EnjoyitHaveCompanyLogoSplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		LogUtil.d(TAG, "onDestroy()");
 		System.gc();
 

@@ -269,15 +269,19 @@ public class DebugVarAdjuster<VAR> {
             File f = toVarValueFile();
             if (f != null) {
                 FileReader fr = new FileReader(f);
-                CsvReader cr = new CsvReader(fr, CSV_SEPARATOR, CSV_QUOTECHAR, 0);
-                for (String[] row = cr.readNext(); row != null; row = cr.readNext()) {
-                    String key = row[0];
-                    String val = row[1];
-                    LogUtil.v(TAG, "loadValue, ", "value read, key = ", key, ", val = ", val);
-                    if (map == null) {
-                        map = new HashMap<String, Float>();
+                try {
+                    CsvReader cr = new CsvReader(fr, CSV_SEPARATOR, CSV_QUOTECHAR, 0);
+                    for (String[] row = cr.readNext(); row != null; row = cr.readNext()) {
+                        String key = row[0];
+                        String val = row[1];
+                        LogUtil.v(TAG, "loadValue, ", "value read, key = ", key, ", val = ", val);
+                        if (map == null) {
+                            map = new HashMap<String, Float>();
+                        }
+                        map.put(key, NumberUtil.toFloat(val));
                     }
-                    map.put(key, NumberUtil.toFloat(val));
+                } finally {
+                    fr.close();
                 }
                 LogUtil.d(TAG, "loadValue, ", "read value success");
             } else {

@@ -94,7 +94,7 @@ public class LayoutModifierManager {
 			return null;
 		} else {
 			IShapeModifier[] subModifierArray = getSubModifierArray(-1, -1);
-			return new SequenceShapeModifier(subModifierArray);
+			return subModifierArray == null ? null : new SequenceShapeModifier(subModifierArray);
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class LayoutModifierManager {
 				
 				// 中间可能是需要跳过的不同缩进的动作, 比如在顺序, 并发动作之间的, 或之前的
 				if(prevSubLineIndex < 0) {
-					prevSubLineIndex = NumberUtil.max(comboLineIndex + 1, subLineIndex);
+					prevSubLineIndex = comboLineIndex + 1;
 				}
 				
 				// 是组合动作的下级动作

@@ -39,6 +39,8 @@ public class LayoutSpriteInitModifier extends DurationShapeModifier {
 
 	@Override
 	protected void onManagedInitialize(IShape pItem) {
+		// 每次(重新)开始时都要初始化一次, 比如在循环中
+		isInited = false;
 	}
 
 	@Override
