@@ -6,7 +6,6 @@ import android.util.Pair;
 import android.view.View;
 
 import cn.cmgame.billing.api.GameInterface;
-import cn.cmgame.demo.R;
 
 import df.util.Util;
 import df.util.android.DialogUtil;
@@ -14,6 +13,8 @@ import df.util.android.LogUtil;
 import df.util.android.ManifestUtil;
 import df.util.android.PreferenceUtil;
 import df.util.android.ResourceUtil;
+
+import dy.android.xiaochu.cjaxc.cmcc.xxm.R;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.opengl.texture.TextureOptions;
@@ -167,10 +168,10 @@ public class GameUtil {
 	}
 	
 	public static void showPromptShop(final Activity activity) {
-		XiaochuDialogUtil.showDialogOfTextMsg(activity, R.layout.activity_main, R.drawable.gc_gamepad_lb,
+		XiaochuDialogUtil.showDialogOfTextMsg(activity, R.layout.enjoyit_dialog2_prompt_shop, R.drawable.enjoyit_title_cjaxc,
 				"",
 				new Pair<Integer, DialogUtil.DialogViewListener>(
-						dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel,
+						R.id.enjoyit_dialog2_result_btn_cancel,
 						new DialogUtil.DialogViewAutoCloseListener()),
 				// 延时
 				newShopItemButton("showPromptShop, ", activity, "001",

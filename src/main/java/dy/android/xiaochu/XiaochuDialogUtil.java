@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.util.Pair;
 import android.widget.Toast;
 
-import cn.cmgame.demo.R;
-
 import df.util.Util;
 import df.util.android.DialogUtil;
+
+import dy.android.xiaochu.cjaxc.cmcc.xxm.R;
 
 public class XiaochuDialogUtil {
 
@@ -16,30 +16,30 @@ public class XiaochuDialogUtil {
 	public static void showDialogOfTextMsg(Activity act, int viewLayoutId, int titleImageOrId,
 			String msgContent,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
-		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.anim.dialog_scale_center_in, viewLayoutId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_text, msgContent,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+		DialogUtil.showDialogViewWithAnimation(act, R.id.enjoyit_dialog2_result_layout,
+				R.anim.dialog_scale_center_in, viewLayoutId,
+				R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				R.id.enjoyit_dialog2_result_msg_text, msgContent,
+				R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showDialogOfImageMsg(Activity act, int viewLayoutId, int titleImageOrId,
 			int messageImageOrId,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
-		DialogUtil.showDialogViewWithAnimation(act, R.menu.main,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.anim.dialog_scale_center_in, viewLayoutId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+		DialogUtil.showDialogViewWithAnimation(act, R.id.enjoyit_dialog2_result_layout,
+				R.anim.dialog_scale_center_in, viewLayoutId,
+				R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showDialogOfImageMsgWithAnimation(Activity act, int animation, int viewLayoutId,
 			int titleImageOrId, int messageImageOrId,
 			Pair<Integer, DialogUtil.DialogViewListener>... buttonResId2Listeners) {
-		DialogUtil.showDialogViewWithAnimation(act, R.menu.main, animation, viewLayoutId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_title, titleImageOrId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
-				dy.android.xiaochu.cjaxc.cmcc.xxm.R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
+		DialogUtil.showDialogViewWithAnimation(act, R.id.enjoyit_dialog2_result_layout, animation, viewLayoutId,
+				R.id.enjoyit_dialog2_result_title, titleImageOrId,
+				R.id.enjoyit_dialog2_result_msg_image, messageImageOrId,
+				R.id.enjoyit_dialog2_result_btn_cancel, buttonResId2Listeners);
 	}
 
 	public static void showToast(Activity act, String text) {
