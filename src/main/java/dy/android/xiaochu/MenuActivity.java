@@ -283,7 +283,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnAreaTouch
         Entry<EElementIndex, Sprite> entry;
         if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
             while (it.hasNext()) {
-                entry = (Entry<EElementIndex, Sprite>)it.next();
+                entry = it.next();
                 if (pTouchArea.equals(entry.getValue())) {
                     // highlight the touched sprite
                     entry.getValue().setAlpha(0.5f);
@@ -293,7 +293,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnAreaTouch
             }
         } else if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
             while (it.hasNext()) {
-                entry = (Entry<EElementIndex, Sprite>)it.next();
+                entry = it.next();
                 // restore alpha of all sprite
                 entry.getValue().setAlpha(1.0f);
                 if (pTouchArea.equals(entry.getValue())) {
@@ -614,8 +614,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnAreaTouch
                 break;
             }
             // go to game
-            Intent localIntent = new Intent(this, GameActivity.class);
-            startActivity(localIntent);
+            startActivity(new Intent(this, GameActivity.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_in);
             break;
         case enjoyit_button_option:
