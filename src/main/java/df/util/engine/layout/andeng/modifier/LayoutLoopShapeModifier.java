@@ -22,8 +22,6 @@ public class LayoutLoopShapeModifier implements LayoutModifierComboHandler {
 	public IShapeModifier createModifier(Object shape,
 			CsvMatrix layoutCsvMatrix, LayoutCsvLine layoutCsvLine,
 			IShapeModifier[] shapeModifierList, String[] args) {
-		int loopCount;
-		IShapeModifier shapeModifier;
 		if (shapeModifierList != null && shapeModifierList.length > 0) {
 			if (shapeModifierList != null && shapeModifierList.length > 1) {
 				LogUtil.exception(TAG, "createModifier, ", "BUG: loop arg large then 1");
@@ -31,8 +29,8 @@ public class LayoutLoopShapeModifier implements LayoutModifierComboHandler {
 		} else {
 			LogUtil.exception(TAG, "createModifier, ", "BUG: loop arg is null");
 		}
-		loopCount = NumberUtil.toInt(ArrayUtil.toElementSafe(args, 0, "-1"));
-		shapeModifier = shapeModifierList[0];
+		int loopCount = NumberUtil.toInt(ArrayUtil.toElementSafe(args, 0, "-1"));
+		IShapeModifier shapeModifier = shapeModifierList[0];
 
 		return (loopCount < 0 ? new LoopShapeModifier(shapeModifier)
 				: new LoopShapeModifier(loopCount, shapeModifier));

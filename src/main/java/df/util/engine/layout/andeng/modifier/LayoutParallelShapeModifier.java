@@ -16,9 +16,7 @@ public class LayoutParallelShapeModifier implements LayoutModifierComboHandler {
 	public IShapeModifier createModifier(Object shape,
 			CsvMatrix layoutCsvMatrix, LayoutCsvLine layoutCsvLine,
 			IShapeModifier[] shapeModifierList, String[] args) {
-		IShapeModifier shapeModifier;
-		shapeModifier = new ParallelShapeModifier(shapeModifierList);
-		return shapeModifier;
+		return new ParallelShapeModifier(shapeModifierList);
 	}
 
 }

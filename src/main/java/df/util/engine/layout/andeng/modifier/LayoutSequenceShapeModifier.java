@@ -16,9 +16,7 @@ public class LayoutSequenceShapeModifier implements LayoutModifierComboHandler {
 	public IShapeModifier createModifier(Object shape,
 			CsvMatrix layoutCsvMatrix, LayoutCsvLine layoutCsvLine,
 			IShapeModifier[] shapeModifierList, String[] args) {
-		IShapeModifier shapeModifier;
-		shapeModifier = new SequenceShapeModifier(shapeModifierList);
-		return shapeModifier;
+		return new SequenceShapeModifier(shapeModifierList);
 	}
 
 }
