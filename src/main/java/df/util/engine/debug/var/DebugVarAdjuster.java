@@ -377,17 +377,17 @@ public class DebugVarAdjuster<VAR> {
 
     public void setVarValue(String hintHead, float newValue, String fieldName) {
         try {
-            Field varValue = m_VarClass.getField(fieldName);
-            Class<?> classType = varValue.getType();
+            Field variable = m_VarClass.getField(fieldName);
+            Class<?> classType = variable.getType();
 
             if (classType.getName().equals("float")) {
-                varValue.setFloat(null, newValue);
+                variable.setFloat(null, newValue);
             } else if (classType.getName().equals("long")) {
-                varValue.setLong(null, (long) newValue);
+                variable.setLong(null, (long) newValue);
             } else if (classType.getName().equals("int")) {
-                varValue.setInt(null, (int) newValue);
+                variable.setInt(null, (int) newValue);
             } else {
-                LogUtil.exception(TAG, hintHead, "BUG: illegal field = " + varValue);
+                LogUtil.exception(TAG, hintHead, "BUG: illegal field = " + variable);
             }
 
             LogUtil.v(TAG, hintHead, "setVarValue, ", "name = ", fieldName, ", value = ", newValue);
