@@ -20,8 +20,6 @@ public class EnjoyitDeletOldSplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Context context = getApplicationContext();
-		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
