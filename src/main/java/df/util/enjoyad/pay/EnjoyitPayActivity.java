@@ -203,7 +203,7 @@ public class EnjoyitPayActivity extends Activity {
 		mStatusText = new TextView(this);
 		tId += 1;
 		mStatusText.setId(tId);
-		mStatusText.setGravity(3);// Gravity.LEFT
+		mStatusText.setGravity(Gravity.LEFT);
 		mStatusText.setText("测试一下");
 		mStatusText.setTextColor(0xff000000);
 		mStatusText.setTextSize(20);
