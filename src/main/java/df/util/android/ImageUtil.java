@@ -19,35 +19,35 @@ import java.io.InputStream;
 public class ImageUtil {
 	public static final String TAG = Util.toTAG(ImageUtil.class);
 
-	public static String toImageFilePathFromLayoutTexture(String pTexturePause) {
-		return toImageFilePathFromLayoutTexture("image", pTexturePause);
+	public static String toImageFilePathFromLayoutTexture(String pTexture) {
+		return toImageFilePathFromLayoutTexture("image", pTexture);
 	}
 	
 	/********************************************************************************************
 	 * function : 纹理名补全为图片路径，
 	 *    名称中"_"之前的部分作为子文件夹
 	 */
-	public static String toImageFilePathFromLayoutTexture(String pImageFolderName, String pTexturePause) {
+	public static String toImageFilePathFromLayoutTexture(String pImageFolderName, String pTexture) {
 		String resultNameOrPath = null;
 		
 		//判断输入
-		if (StringUtil.empty(pTexturePause)) {
+		if (StringUtil.empty(pTexture)) {
 			resultNameOrPath = "";
-		} else if (pTexturePause.contains("/")) {
+		} else if (pTexture.contains("/")) {
 			//已含文件夹, 直接应用
-			resultNameOrPath = pTexturePause;
+			resultNameOrPath = pTexture;
 		} else {
 			//手工补全
-			int tFlagIndex = pTexturePause.indexOf("_");
+			int tFlagIndex = pTexture.indexOf("_");
 			if (tFlagIndex < 0) {
 				resultNameOrPath = "";
 			} else {
-				String tImageFolderName = pTexturePause.substring(0, tFlagIndex);
+				String tImageFolderName = pTexture.substring(0, tFlagIndex);
 				
 				if (StringUtil.empty(pImageFolderName)) {
-					resultNameOrPath = tImageFolderName + "/" + pTexturePause;
+					resultNameOrPath = tImageFolderName + "/" + pTexture;
 				} else {
-					resultNameOrPath = pImageFolderName + "/" + tImageFolderName + "/" + pTexturePause;					
+					resultNameOrPath = pImageFolderName + "/" + tImageFolderName + "/" + pTexture;					
 				}
 			}
 		}
