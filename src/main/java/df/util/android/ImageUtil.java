@@ -214,8 +214,8 @@ public class ImageUtil {
 			int height = BitmapOrg.getHeight();
 			Matrix matrix = new Matrix();
 			matrix.reset();
-			float scaleWidth = ((float) w / width);
-			float scaleHeight = ((float) h / height);
+			float scaleWidth = w / width;
+			float scaleHeight = h / height;
 			matrix.postScale(scaleWidth, scaleHeight);
 			bitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true);
 		}

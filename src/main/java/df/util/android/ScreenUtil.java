@@ -33,9 +33,9 @@ public class ScreenUtil {
 		try {
 			KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 			if (mKeyguardManager.inKeyguardRestrictedInputMode()) {
-				if(LogUtil.isLogVerbose) LogUtil.v(TAG, new String[]{"isLockScreenOn true"});
+				if(LogUtil.isLogVerbose) LogUtil.v(TAG, "isLockScreenOn true");
 			} else {
-				if(LogUtil.isLogVerbose) LogUtil.v(TAG, new String[]{"isLockScreenOn false"});
+				if(LogUtil.isLogVerbose) LogUtil.v(TAG, "isLockScreenOn false");
 				isOn = false;
 			}
 		} catch (Exception e) {
