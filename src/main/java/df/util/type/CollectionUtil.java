@@ -8,26 +8,26 @@ public class CollectionUtil {
 
 
     public static List<String> toListFromMapSafe(Map<Integer, List<String>> pMap, int pKey) {
-        List<String> list_inComState = pMap.get(pKey);
+        List<String> list = pMap.get(pKey);
 
-        if (list_inComState == null) {
-            list_inComState = new ArrayList<String>();
-            pMap.put(pKey, list_inComState);
+        if (list == null) {
+            list = new ArrayList<String>();
+            pMap.put(pKey, list);
         }
 
-        return list_inComState;
+        return list;
     }
 
 
     public static List<String> toListFromMapSafe(Map<String, List<String>> pMap, String pKey) {
-        List<String> list_inComState = pMap.get(pKey);
+        List<String> list = pMap.get(pKey);
 
-        if (list_inComState == null) {
-            list_inComState = new ArrayList<String>();
-            pMap.put(pKey, list_inComState);
+        if (list == null) {
+            list = new ArrayList<String>();
+            pMap.put(pKey, list);
         }
 
-        return list_inComState;
+        return list;
     }
 
 
