@@ -5,16 +5,16 @@ import java.util.Comparator;
 public class CompareLongDec implements Comparator<Long> {
 
     @Override
-    public int compare(Long integer, Long integer2) {
+    public int compare(Long long1, Long long2) {
         int res = 0;
 
-        if (integer != null && integer2 != null) {
-            res = -integer.compareTo(integer2);
+        if (long1 != null && long2 != null) {
+            res = -long1.compareTo(long2);
         }
-         else if (integer != null) {
+         else if (long1 != null) {
              res = -1;
         }
-         else if (integer2 != null) {
+         else if (long2 != null) {
              res = 1;
         }
 
