@@ -716,7 +716,7 @@ public class CsvMatrix < CSVLINE > {
     private int getHeadNumberFromPath(String valueConfigPath) {
         String[] tempArray = StringUtil.split(valueConfigPath, String.valueOf(FIELD_PART_SEP), true);
         String lastContent = tempArray[tempArray.length-1];
-        int csvHeadNum = 1;
+        int csvHeadNum = HEAD_LINE_COUNT;
         if (lastContent.startsWith("r") || lastContent.startsWith("c")) {
             int beginIndex = 1;
             int endIndex = lastContent.indexOf(".");
