@@ -636,11 +636,11 @@ public class DDZ2ScrollLayer extends DDZ2LayoutLayer {
 				LogUtil.v5s(TAG, "onTouch, ", "isNeedScrolling = false");
 			}else{
 				if (csvlineTouchRange.isInRange(te.x, te.y)) { 
-					if (te.type == 0) {
+					if (te.type == DDZ2Input.TouchEvent.TOUCH_0_DOWN) {
 						dragCardResetHandler.resetNow();
 						initFingerLast(te, true);  
 						hideScrollCardSelection();
-					} else if (te.type == 2) {
+					} else if (te.type == DDZ2Input.TouchEvent.TOUCH_2_DRAGGED) {
 						dragCardResetHandler.cancelReset();
 						initFingerLast(te, false); 
 						boolean isMove = moveCardPosition(te);
@@ -649,7 +649,7 @@ public class DDZ2ScrollLayer extends DDZ2LayoutLayer {
 							isTouching = true;
 							touchResetHandler.resetTimer();
 						} 
-					} else if (te.type == 1) { 
+					} else if (te.type == DDZ2Input.TouchEvent.TOUCH_1_UP) { 
 					}
 				} 
 				if (isTouching) {

@@ -45,7 +45,7 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 				LogUtil.e(TAG, new String[] { "real Action_down" });
 				DDZ2Input.TouchEvent downEvent = (DDZ2Input.TouchEvent) touchEventPool
 						.newObject();
-				downEvent.type = 0;
+				downEvent.type = DDZ2Input.TouchEvent.TOUCH_0_DOWN;
 				downEvent.pointer = pointerId;
 				downEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleX);
 				downEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleY);
@@ -59,7 +59,7 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 			case MotionEvent.ACTION_POINTER_UP: {
 				DDZ2Input.TouchEvent upEvent = (DDZ2Input.TouchEvent) touchEventPool
 						.newObject();
-				upEvent.type = 1;
+				upEvent.type = DDZ2Input.TouchEvent.TOUCH_1_UP;
 				upEvent.pointer = pointerId;
 				upEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleX);
 				upEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleY);
@@ -74,7 +74,7 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 					int movePointerId = event.getPointerId(index);
 					DDZ2Input.TouchEvent moveEvent = (DDZ2Input.TouchEvent) touchEventPool
 							.newObject();
-					moveEvent.type = 2;
+					moveEvent.type = DDZ2Input.TouchEvent.TOUCH_2_DRAGGED;
 					moveEvent.pointer = movePointerId;
 					moveEvent.x = touchX[movePointerId] = (int) (event.getX(index) * scaleX);
 					moveEvent.y = touchY[movePointerId] = (int) (event.getY(index) * scaleY);

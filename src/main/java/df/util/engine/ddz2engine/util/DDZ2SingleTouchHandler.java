@@ -39,16 +39,16 @@ public class DDZ2SingleTouchHandler implements DDZ2TouchHandler {
 		try {
 			switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				touchEvent.type = 0;
+				touchEvent.type = DDZ2Input.TouchEvent.TOUCH_0_DOWN;
 				isTouched = true;
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				touchEvent.type = 1;
+				touchEvent.type = DDZ2Input.TouchEvent.TOUCH_1_UP;
 				isTouched = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				touchEvent.type = 2;
+				touchEvent.type = DDZ2Input.TouchEvent.TOUCH_2_DRAGGED;
 				isTouched = true;
 				break;
 			default:	// 其他手指的按下抬起: 单点触摸不记录

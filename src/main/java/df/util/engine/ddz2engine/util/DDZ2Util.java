@@ -258,7 +258,7 @@ public class DDZ2Util {
 				touchEventList.size() - 1);
 		if (te != null) {
 			// type 1: touch released
-			if (te.type == 1) {
+			if (te.type == DDZ2Input.TouchEvent.TOUCH_1_UP) {
 				theAudio.playSoundWhenTouch();
 			}
 		}

@@ -356,18 +356,18 @@ public class DDZ2Sprite extends DDZ2EntityBase implements DDZ2TouchListener {
 			}
 
 			// move 事件（type 2）不处理，直接返回
-			if (te.type == 2) {
+			if (te.type == DDZ2Input.TouchEvent.TOUCH_2_DRAGGED) {
 				return isTouchConsumed;
 			}
 
 			// 在触屏手指抬起时触发
 			if (isTriggerListenerWhenFingerUp) {
 				// type 0：按下
-				if (te.type == 0) {
+				if (te.type == DDZ2Input.TouchEvent.TOUCH_0_DOWN) {
 					isPressed = true;
 				}
 				// type 1：抬起
-				else if (te.type == 1) {
+				else if (te.type == DDZ2Input.TouchEvent.TOUCH_1_UP) {
 					if (isPressed) {
 						// 点击在画面区域内，做标识以触发事件
 						isPressed = false;
@@ -381,11 +381,11 @@ public class DDZ2Sprite extends DDZ2EntityBase implements DDZ2TouchListener {
 			}
 			else {
 				// 在触屏手指按下之时就直接触发
-				if (te.type == 0) {
+				if (te.type == DDZ2Input.TouchEvent.TOUCH_0_DOWN) {
 					isPressed = true;
 					isTouchConsumed = triggerButtonListener(false);
 				}
-				else if (te.type == 1) {
+				else if (te.type == DDZ2Input.TouchEvent.TOUCH_1_UP) {
 					isPressed = false;
 				}
 
