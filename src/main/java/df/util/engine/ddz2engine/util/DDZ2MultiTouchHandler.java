@@ -17,9 +17,9 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 	protected int[] touchY = new int[20];
 	protected List<DDZ2Input.TouchEvent> touchEvents = new ArrayList<DDZ2Input.TouchEvent>();
 	protected List<DDZ2Input.TouchEvent> touchEventsBuffer = new ArrayList<DDZ2Input.TouchEvent>();
-	protected DDZ2Pool touchEventPool;
-	protected float scaleX;
-	protected float scaleY;
+	protected DDZ2Pool<DDZ2Input.TouchEvent> touchEventPool;
+	protected float scaleXReverse;
+	protected float scaleYReverse;
 
 	public DDZ2MultiTouchHandler(View view, float scaleX, float scaleY) {
 		touchEventPool = new DDZ2Pool<DDZ2Input.TouchEvent>(new DDZ2Pool.ObjectFactory<DDZ2Input.TouchEvent>() {
@@ -29,26 +29,25 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 			}
 		}, 100);
 		view.setOnTouchListener(this);
-		this.scaleX = 1.0f / scaleX;
-		this.scaleY = 1.0f / scaleY;
+		this.scaleXReverse = 1.0f / scaleX;
+		this.scaleYReverse = 1.0f / scaleY;
 	}
 
 	@Override
 	public synchronized boolean onTouch(View view, MotionEvent event) {
-		int action = event.getAction() & 255;
-		int pointerIndex = (0xff00 & event.getAction()) >> 8;
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
+		int pointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & event.getAction()) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		int pointerId = event.getPointerId(pointerIndex);
 		try {
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN: {
-				LogUtil.e(TAG, new String[] { "real Action_down" });
-				DDZ2Input.TouchEvent downEvent = (DDZ2Input.TouchEvent) touchEventPool
-						.newObject();
+				LogUtil.e(TAG, "real Action_down");
+				DDZ2Input.TouchEvent downEvent = touchEventPool.newObject();
 				downEvent.type = DDZ2Input.TouchEvent.TOUCH_0_DOWN;
 				downEvent.pointer = pointerId;
-				downEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleX);
-				downEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleY);
+				downEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleXReverse);
+				downEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleYReverse);
 				isTouched[pointerId] = true;
 				touchEventsBuffer.add(downEvent);
 			}
@@ -57,12 +56,11 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_POINTER_UP: {
-				DDZ2Input.TouchEvent upEvent = (DDZ2Input.TouchEvent) touchEventPool
-						.newObject();
+				DDZ2Input.TouchEvent upEvent = touchEventPool.newObject();
 				upEvent.type = DDZ2Input.TouchEvent.TOUCH_1_UP;
 				upEvent.pointer = pointerId;
-				upEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleX);
-				upEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleY);
+				upEvent.x = touchX[pointerId] = (int) (event.getX(pointerIndex) * scaleXReverse);
+				upEvent.y = touchY[pointerId] = (int) (event.getY(pointerIndex) * scaleYReverse);
 				isTouched[pointerId] = false;
 				touchEventsBuffer.add(upEvent);
 			}
@@ -72,12 +70,11 @@ public class DDZ2MultiTouchHandler implements DDZ2TouchHandler {
 				int pointerCount = event.getPointerCount();
 				for (int index = 0; index < pointerCount; index++) {
 					int movePointerId = event.getPointerId(index);
-					DDZ2Input.TouchEvent moveEvent = (DDZ2Input.TouchEvent) touchEventPool
-							.newObject();
+					DDZ2Input.TouchEvent moveEvent = touchEventPool.newObject();
 					moveEvent.type = DDZ2Input.TouchEvent.TOUCH_2_DRAGGED;
 					moveEvent.pointer = movePointerId;
-					moveEvent.x = touchX[movePointerId] = (int) (event.getX(index) * scaleX);
-					moveEvent.y = touchY[movePointerId] = (int) (event.getY(index) * scaleY);
+					moveEvent.x = touchX[movePointerId] = (int) (event.getX(index) * scaleXReverse);
+					moveEvent.y = touchY[movePointerId] = (int) (event.getY(index) * scaleYReverse);
 					touchEventsBuffer.add(moveEvent);
 				}
 				return true;

@@ -17,7 +17,7 @@ public class DDZ2SingleTouchHandler implements DDZ2TouchHandler {
 	protected int touchY;
 	protected List<DDZ2Input.TouchEvent> touchEvents = new ArrayList<DDZ2Input.TouchEvent>();
 	protected List<DDZ2Input.TouchEvent> touchEventsBuffer = new ArrayList<DDZ2Input.TouchEvent>();
-	protected DDZ2Pool touchEventPool;
+	protected DDZ2Pool<DDZ2Input.TouchEvent> touchEventPool;
 	protected float scaleXReverse;
 	protected float scaleYReverse;
 
@@ -35,7 +35,7 @@ public class DDZ2SingleTouchHandler implements DDZ2TouchHandler {
 
 	@Override
 	public synchronized boolean onTouch(View view, MotionEvent motionEvent) {
-		DDZ2Input.TouchEvent touchEvent = (DDZ2Input.TouchEvent) touchEventPool.newObject();
+		DDZ2Input.TouchEvent touchEvent = touchEventPool.newObject();
 		try {
 			switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:

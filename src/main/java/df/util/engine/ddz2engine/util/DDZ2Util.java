@@ -254,7 +254,7 @@ public class DDZ2Util {
 	}
 
 	private static void playTouchSound(final List<DDZ2Input.TouchEvent> touchEventList) {
-		final DDZ2Input.TouchEvent te = (DDZ2Input.TouchEvent) ArrayUtil.toElementSafe(touchEventList,
+		final DDZ2Input.TouchEvent te = ArrayUtil.toElementSafe(touchEventList,
 				touchEventList.size() - 1);
 		if (te != null) {
 			// type 1: touch released
