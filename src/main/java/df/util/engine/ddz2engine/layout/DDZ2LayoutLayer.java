@@ -79,33 +79,33 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
         List<DDZ2LayoutLayer> popupList = new ArrayList<DDZ2LayoutLayer>();
         for (DDZ2LayoutCsvLine cl : layoutCsvMatrix.getCsvLineList()) {
 
-            if (cl.group.contains("/[anim_loop_1]/")) {
+            if (cl.group.contains(DDZ2LayoutCsvLine.META_ANIM_LOOP_1)) {
                 initLayoutTemplateForAnimation(game, layoutCsvMatrix, cl, false);
-            } else if (cl.group.contains("/[anim_loop_n]/")) {
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_ANIM_LOOP_N)) {
                 initLayoutTemplateForAnimation(game, layoutCsvMatrix, cl, true);
-            } else if (cl.group.contains("/[modifier_logic]/")) {
-                String groupPrefix = StringUtil.getLastPrefix(cl.group, "/[modifier_logic]/");
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_MODIFIER_LOGIC)) {
+                String groupPrefix = StringUtil.getLastPrefix(cl.group, DDZ2LayoutCsvLine.META_MODIFIER_LOGIC);
                 initLayoutTemplateForModifierAndShape(game, layoutCsvMatrix, cl, groupPrefix);
-            } else if (cl.group.contains("/[modifier_shape]/")) {
-                String groupPrefix = StringUtil.getLastPrefix(cl.group, "/[modifier_shape]/");
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_MODIFIER_SHAPE)) {
+                String groupPrefix = StringUtil.getLastPrefix(cl.group, DDZ2LayoutCsvLine.META_MODIFIER_SHAPE);
                 initLayoutTemplateForModifierAndShape(game, layoutCsvMatrix, cl, groupPrefix);
-            } else if (cl.group.contains("/[layout]/")) {
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_LAYOUT)) {
                 String childLayoutCsvFileName = cl.texture + ".csv";
                 initLayoutTemplateForLayoutLayer(game, layoutCsvMatrix, cl, childLayoutCsvFileName, true);
-            } else if (cl.group.contains("/[layout_popup]/")) {
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_LAYOUT_POPUP)) {
                 String childLayoutCsvFileName = cl.texture + ".csv";
                 DDZ2LayoutLayer popup = initLayoutTemplateForLayoutLayer(game, layoutCsvMatrix, cl, childLayoutCsvFileName, false);
                 if (popup != null) {
                     popupList.add(popup);
                 }
-            } else if (cl.group.contains("/[text]/")) {
-                StringUtil.getLastPrefix(cl.group, "/[text]/");
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_TEXT)) {
+                StringUtil.getLastPrefix(cl.group, DDZ2LayoutCsvLine.META_TEXT);
                 initLayouTemplateForText(game, layoutCsvMatrix, cl);
-            } else if (cl.group.contains("/[button]/")) {
-                String groupPrefix = StringUtil.getLastPrefix(cl.group, "/[button]/");
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_BUTTON)) {
+                String groupPrefix = StringUtil.getLastPrefix(cl.group, DDZ2LayoutCsvLine.META_BUTTON);
                 initLayoutTemplateForButton(game, layoutCsvMatrix, cl, groupPrefix, entityManager);
-            } else if (cl.group.contains("/[button_popup_layout]/")) {
-                String groupPrefix = StringUtil.getLastPrefix(cl.group, "/[button_popup_layout]/");
+            } else if (cl.group.contains(DDZ2LayoutCsvLine.META_BUTTON_POPUP_LAYOUT)) {
+                String groupPrefix = StringUtil.getLastPrefix(cl.group, DDZ2LayoutCsvLine.META_BUTTON_POPUP_LAYOUT);
                 initLayoutTemplateForButton(game, layoutCsvMatrix, cl, groupPrefix, entityManager);
             } else {
                 //
@@ -384,10 +384,10 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
             LogUtil.v(TAG, "initLayoutTemplateForModifierAndShape, ", "groupPrefix = ", groupPrefix);
         }
 
-        gpModifier = groupPrefix + "/[modifier_logic]/";
+        gpModifier = groupPrefix + DDZ2LayoutCsvLine.META_MODIFIER_LOGIC;
         clModifier = LayoutUtil.getCsvLineFromCacheByGroup(cm, gpModifier);
 
-        gpShape = groupPrefix + "/[modifier_shape]/";
+        gpShape = groupPrefix + DDZ2LayoutCsvLine.META_MODIFIER_SHAPE;
         clShapeList = DDZ2Util.getLayoutCsvLineListByGroup(cm, gpShape);
         for (DDZ2LayoutCsvLine clShape : clShapeList) {
             if (clShape.entity == null) {
@@ -560,7 +560,7 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
         if (LogUtil.isLogVerbose) {
             LogUtil.v(TAG, "initLayouTemplateForButtonObject, ", "groupPrefix = ", groupPrefix, ", cl = ", cl);
         }
-        String gpButton = groupPrefix + "/[button]/";
+        String gpButton = groupPrefix + DDZ2LayoutCsvLine.META_BUTTON;
         List<DDZ2LayoutCsvLine> clButtonList = DDZ2Util.getLayoutCsvLineListByGroup(cm, gpButton);
         DDZ2LayoutCsvLine clButtonFg;
         DDZ2LayoutCsvLine clButtonBgUp;
@@ -645,7 +645,7 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
         String gpButtonPopupLayout;
         final DDZ2LayoutCsvLine clButtonPopupLayout;
 
-        gpButtonPopupLayout = groupPrefix + "/[button_popup_layout]/";
+        gpButtonPopupLayout = groupPrefix + DDZ2LayoutCsvLine.META_BUTTON_POPUP_LAYOUT;
         clButtonPopupLayout = LayoutUtil.getCsvLineFromCacheByGroup(cm, gpButtonPopupLayout);
         if (clButtonPopupLayout == null) {
             LogUtil.v(TAG, "initLayouTemplateForButtonPopupLayout, ", "not define button popup layout");
