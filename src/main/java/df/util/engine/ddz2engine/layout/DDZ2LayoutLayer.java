@@ -460,7 +460,7 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
                 clAnimShape.zIndex,
                 clAnimShape.leftX,
                 clAnimShape.topY,
-                100,
+                DDZ2AndengAnimationSprite.UPDATE_MILLIS,
                 imgArray,
                 leftXArray,
                 topYArray,

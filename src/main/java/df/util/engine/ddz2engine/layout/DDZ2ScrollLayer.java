@@ -7,6 +7,7 @@ import df.util.engine.ddz2engine.DDZ2Game;
 import df.util.engine.ddz2engine.DDZ2RenderUpdate;
 import df.util.engine.ddz2engine.DDZ2TouchListener;
 import df.util.engine.ddz2engine.config.DDZ2Config;
+import df.util.engine.ddz2engine.util.DDZ2EntityManager;
 import df.util.engine.ddz2engine.util.DDZ2Input;
 import df.util.engine.ddz2engine.util.DDZ2TimerTask;
 import df.util.engine.ddz2engine.util.DDZ2TimerTaskOfRepeat;
@@ -413,12 +414,12 @@ public class DDZ2ScrollLayer extends DDZ2LayoutLayer {
 		int maxCenterY = 0, minCenterY = Integer.MAX_VALUE;
 		for(DDZ2LayoutLayer card : scrollCardList){
 			int centerY = card.getLayerTopY() + card.getLayerHeight() / 2;
-			int cardZIndex = 100000 - 
+			int cardZIndex = DDZ2EntityManager.ZINDEX_DYNA - 
 					(DDZ2Config.SCREEN_BASE_HEIGHT  - centerY);
 			card.setEntityZIndex(cardZIndex);  
 			zIndexCurrString.append(cardZIndex).append("_");
 			if (touchRangeSprite != null) {
-				touchRangeSprite.setEntityZIndex(100000);
+				touchRangeSprite.setEntityZIndex(DDZ2EntityManager.ZINDEX_DYNA);
 			}
 			maxCenterY = NumberUtil.adjustMinRange(maxCenterY, centerY);
 			minCenterY = NumberUtil.adjustMaxRange(minCenterY, centerY);

@@ -393,7 +393,7 @@ public class DDZ2Util {
 			final int zIndex, final int x, final int y,
 			final String... spriteImgNameArray) {
 		return newAnimSpriteByCenter(game, spriteType, zIndex, x, y,
-			100, spriteImgNameArray);
+			DDZ2AndengAnimationSprite.UPDATE_MILLIS, spriteImgNameArray);
 	}
 
 	public static DDZ2AndengAnimationSprite newAnimSpriteByCenter(
@@ -431,7 +431,7 @@ public class DDZ2Util {
 			final Enum spriteType, final DDZ2LayoutCsvLine animSpriteLine,
 			final String... spriteImgNameArray) {
 		return newAnimSprite(game, spriteType, animSpriteLine,
-			100, spriteImgNameArray);
+			DDZ2AndengAnimationSprite.UPDATE_MILLIS, spriteImgNameArray);
 	}
 
 	public static DDZ2AndengAnimationSprite newAnimSprite(final DDZ2Game game,
@@ -447,7 +447,7 @@ public class DDZ2Util {
 			final int leftX, final int topY,
 			final String... spriteImgNameArray) {
 		return newAnimSprite(game, spriteType, zIndex, leftX, topY,
-			100, spriteImgNameArray);
+			DDZ2AndengAnimationSprite.UPDATE_MILLIS, spriteImgNameArray);
 	}
 
 	public static DDZ2AndengAnimationSprite newAnimSprite(final DDZ2Game game,

@@ -77,13 +77,13 @@ public class DDZ2Background extends DDZ2EntityBase {
 		DDZ2Graphics g = this.game.getGraphics();
 		switch (this.holeType) {
 		case none:
-			g.holeBitmapBackground.eraseColor(0x80000000);
+			g.holeBitmapBackground.eraseColor(DDZ2Graphics.COLOR_HOLE_BACKGROUND);
 			g.drawPixmapFillScreenKeepRatio(g.holePixmapBackground);
 			break;
 		case circle:
 			g.holeBitmapBackground.eraseColor(0x00000000);
 			if (g.holePaintEraser != null && g.holePaintFlash != null) {
-				g.holeCanvas.drawColor(0x80000000);
+				g.holeCanvas.drawColor(DDZ2Graphics.COLOR_HOLE_BACKGROUND);
 				
 				if (this.flashHoleMaxCount % 2 == 0) {	// 偶数
 					g.holeCanvas.drawCircle(this.circleHoleCenterX, this.circleHoleCenterY, this.circleHoleRadius, g.holePaintEraser);
@@ -96,7 +96,7 @@ public class DDZ2Background extends DDZ2EntityBase {
 		case rect_flash:
 			g.holeBitmapBackground.eraseColor(0x00000000);
 			if (g.holePaintEraser != null && g.holePaintFlash != null) {
-				g.holeCanvas.drawColor(0x80000000);
+				g.holeCanvas.drawColor(DDZ2Graphics.COLOR_HOLE_BACKGROUND);
 				int leftX2 = this.rectHoleLeftX + this.rectHoleWidth;
 				int topY2 = this.rectHoleTopY + this.rectHoleHeight;
 				

@@ -5,6 +5,7 @@ import df.util.android.LogUtil;
 import df.util.engine.ddz2engine.DDZ2ActionHandler;
 import df.util.engine.ddz2engine.DDZ2Game;
 import df.util.engine.ddz2engine.DDZ2TouchListener;
+import df.util.engine.ddz2engine.config.DDZ2Config;
 import df.util.engine.ddz2engine.layout.DDZ2LayoutCsvLine;
 import df.util.engine.ddz2engine.util.DDZ2Graphics;
 import df.util.engine.ddz2engine.util.DDZ2Input;
@@ -413,10 +414,10 @@ public class DDZ2Sprite extends DDZ2EntityBase implements DDZ2TouchListener {
 
 		private boolean isInRange(DDZ2Input.TouchEvent te) {
 			// add more gap （添加留白）
-			int x = spriteLeftX - 10;
-			int y = spriteTopY - 10;
-			int w = spriteWidth + 10 * 2;
-			int h = spriteHeight + 10 * 2;
+			int x = spriteLeftX - DDZ2Config.TOUCH_PADDING_X;
+			int y = spriteTopY - DDZ2Config.TOUCH_PADDING_Y;
+			int w = spriteWidth + DDZ2Config.TOUCH_PADDING_X * 2;
+			int h = spriteHeight + DDZ2Config.TOUCH_PADDING_Y * 2;
 			return DDZ2Input.inBound(te, x, y, w, h);
 		}
 	}
