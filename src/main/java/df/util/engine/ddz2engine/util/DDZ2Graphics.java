@@ -47,7 +47,7 @@ public class DDZ2Graphics {
   /**
    * 构造
    *
-   * @param go                        绘制目标位图
+   * @param frameBuffer               绘制目标位图
    * @param engineBaseDeviceWidth     引擎基准视图宽
    * @param engineBaseDeviceHeight    引擎基准视图高
    * @param engineCurrentDeviceWidth  引擎当前设备视图宽
@@ -55,14 +55,14 @@ public class DDZ2Graphics {
    * @param engineStretchFactorX      画面横向缩放因子
    * @param engineStretchFactorY      画面纵向缩放因子
    */
-  public DDZ2Graphics(Bitmap go, int engineBaseDeviceWidth, int engineBaseDeviceHeight, int engineCurrentDeviceWidth, int engineCurrentDeviceHeight, float engineStretchFactorX, float engineStretchFactorY) {
+  public DDZ2Graphics(Bitmap frameBuffer, int engineBaseDeviceWidth, int engineBaseDeviceHeight, int engineCurrentDeviceWidth, int engineCurrentDeviceHeight, float engineStretchFactorX, float engineStretchFactorY) {
     theScreenBaseWidth = engineBaseDeviceWidth;
     theScreenBaseHeight = engineBaseDeviceHeight;
     theScreenRealWidth = engineCurrentDeviceWidth;
     theScreenRealHeight = engineCurrentDeviceHeight;
     theScreenScaleX = engineStretchFactorX;
     theScreenScaleY = engineStretchFactorY;
-    graphicsCanvas = new Canvas(go);
+    graphicsCanvas = new Canvas(frameBuffer);
     initSelf();
     initHole();
   }

@@ -5,8 +5,8 @@ import java.util.Vector;
 
 public class DDZ2Pool<K> {
 
-	public DDZ2Pool(ObjectFactory<K> poolobjectfactory, int maxSize) {
-		factory = poolobjectfactory;
+	public DDZ2Pool(ObjectFactory<K> factory, int maxSize) {
+		this.factory = factory;
 		this.maxSize = maxSize;
 		freeObjects = new Vector<K>(maxSize);
 	}

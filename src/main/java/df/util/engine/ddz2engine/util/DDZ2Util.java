@@ -1118,16 +1118,16 @@ public class DDZ2Util {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 	public static void setEntityAsText(
 			final DDZ2Game game,
-			final DDZ2LayoutCsvLine texture) {
-		texture.entity = new DDZ2AndengText(game, texture);
+			final DDZ2LayoutCsvLine textLine) {
+		textLine.entity = new DDZ2AndengText(game, textLine);
 	}
 
 	public static void setEntityAsText(
 			final DDZ2Game game,
-			final DDZ2LayoutCsvLine texture,
+			final DDZ2LayoutCsvLine textLine,
 			final DDZ2Text.ReturnContent returnContent,
 			final DDZ2Text.ReturnFont fontResolver) {
-		texture.entity = new DDZ2AndengText(game, texture,
+		textLine.entity = new DDZ2AndengText(game, textLine,
 			returnContent, fontResolver);
 	}
 

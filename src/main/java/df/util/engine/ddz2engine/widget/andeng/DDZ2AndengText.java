@@ -29,9 +29,9 @@ public class DDZ2AndengText extends DDZ2AndengSprite implements DDZ2Text {
     protected int textRealWidth;
     protected int textRealHeight;
 
-    public DDZ2AndengText(DDZ2Game game, Enum buttonType, int zIndex, int leftX, int topY, int initWidth, int initHeight,
+    public DDZ2AndengText(DDZ2Game game, Enum spriteType, int zIndex, int leftX, int topY, int initWidth, int initHeight,
                           DDZ2Text.ReturnContent returnContent, DDZ2Text.ReturnFont returnFont, DDZ2Text.AlignType alignType) {
-        super(game, buttonType, zIndex, leftX, topY, initWidth, initHeight, null);
+        super(game, spriteType, zIndex, leftX, topY, initWidth, initHeight, null);
         this.textRealWidth = initWidth;
         this.textRealHeight = initHeight;
         this.initContent(returnContent, returnFont, alignType);
@@ -50,11 +50,11 @@ public class DDZ2AndengText extends DDZ2AndengSprite implements DDZ2Text {
     public DDZ2AndengText(DDZ2Game game, DDZ2LayoutCsvLine cl) {
         this(game, null, cl.zIndex, cl.leftX, cl.topY, cl.width, cl.height, null, theDefaultFontResolver, DDZ2Text.AlignType.Left);
     }
-    public DDZ2AndengText(DDZ2Game game, DDZ2LayoutCsvLine cl, DDZ2Text.ReturnContent textReturnString, DDZ2Text.ReturnFont returnFont) {
-        this(game, null, cl.zIndex, cl.leftX, cl.topY, cl.width, cl.height, textReturnString, returnFont, DDZ2Text.AlignType.Left);
+    public DDZ2AndengText(DDZ2Game game, DDZ2LayoutCsvLine cl, DDZ2Text.ReturnContent returnContent, DDZ2Text.ReturnFont returnFont) {
+        this(game, null, cl.zIndex, cl.leftX, cl.topY, cl.width, cl.height, returnContent, returnFont, DDZ2Text.AlignType.Left);
     }
-    public DDZ2AndengText(DDZ2Game game, DDZ2LayoutCsvLine cl, DDZ2Text.ReturnContent textReturnString, DDZ2Text.ReturnFont returnFont, DDZ2Text.AlignType alignType) {
-        this(game, null, cl.zIndex, cl.leftX, cl.topY, cl.width, cl.height, textReturnString, returnFont, alignType);
+    public DDZ2AndengText(DDZ2Game game, DDZ2LayoutCsvLine cl, DDZ2Text.ReturnContent returnContent, DDZ2Text.ReturnFont returnFont, DDZ2Text.AlignType alignType) {
+        this(game, null, cl.zIndex, cl.leftX, cl.topY, cl.width, cl.height, returnContent, returnFont, alignType);
     }
 
     public void initContent(DDZ2Text.ReturnContent returnContent, DDZ2Text.ReturnFont returnFont) {
