@@ -534,10 +534,9 @@ public class DDZ2LayoutLayer extends DDZ2Layer implements DDZ2RenderTouch {
             LogUtil.v(TAG, "initLayouTemplateForText, ", "cl = ", cl);
         }
         DDZ2AndengText text;
-        DDZ2LayoutCsvLine clText = cl;
-        if (clText.entity == null) {
-            text = new DDZ2AndengText(game, clText);
-            clText.entity = text;
+        if (cl.entity == null) {
+            text = new DDZ2AndengText(game, cl);
+            cl.entity = text;
             LogUtil.v(TAG, "initLayouTemplateForText, ", "entity = ", text);
         } else {
             text = null;

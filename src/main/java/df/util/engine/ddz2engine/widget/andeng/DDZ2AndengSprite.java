@@ -135,13 +135,12 @@ public class DDZ2AndengSprite extends DDZ2Sprite {
 	@Override
 	public void setEntityAlpha(int alpha) {
 		super.setEntityAlpha(alpha);
-		int andengAlpha = alpha;
 		if(andengBgAdapterArray != null && andengBgAdapterArray.length > 0) {
 			for(DDZ2AndengAdapter shape : andengBgAdapterArray)
-				shape.setEntityAlpha(andengAlpha);
+				shape.setEntityAlpha(alpha);
 		}
 		if(andengFgAdapter != null) {
-			andengFgAdapter.setEntityAlpha(andengAlpha);
+			andengFgAdapter.setEntityAlpha(alpha);
 		}
 	}
 	
