@@ -258,8 +258,8 @@ public class DDZ2ScrollLayer extends DDZ2LayoutLayer {
 			CenterPosition fromCenterPosition = scrollSlotList.get(fromSlotIndex);
 			int fromCenterX = fromCenterPosition.centerX;
 			int fromCenterY = fromCenterPosition.centerY;
-			int i = isMoveLeft ? toLeftScrollCardIndex(fromSlotIndex) : toRightScrollCardIndex(fromSlotIndex);
-			CenterPosition toCenterPosition = scrollSlotList.get(i);
+			int toSlotIndex = isMoveLeft ? toLeftScrollCardIndex(fromSlotIndex) : toRightScrollCardIndex(fromSlotIndex);
+			CenterPosition toCenterPosition = scrollSlotList.get(toSlotIndex);
 			int toCenterX = toCenterPosition.centerX;
 			int toCenterY = toCenterPosition.centerY; 
 			int absMoveDistX = Math.abs(fingerLastX - te.x);

@@ -129,25 +129,25 @@ public class DDZ2PixmapManager {
 			return pixmap;
 		}
 
-		byte[] is = null;
+		byte[] bytes = null;
 		try {
 			String realPathName = filePathName;
 			if (filePathName.endsWith(".png") || filePathName.endsWith(".jpg")) {
-				is = gameFileIO.tryReadContextFile(filePathName);
+				bytes = gameFileIO.tryReadContextFile(filePathName);
 			}
-			if (is == null) {
+			if (bytes == null) {
 				realPathName = filePathName + ".png";
-				is = gameFileIO.tryReadContextFile(filePathName + ".png");
+				bytes = gameFileIO.tryReadContextFile(filePathName + ".png");
 			}
-			if (is == null) {
+			if (bytes == null) {
 				realPathName = filePathName + ".jpg";
-				is = gameFileIO.tryReadContextFile(filePathName + ".jpg");
+				bytes = gameFileIO.tryReadContextFile(filePathName + ".jpg");
 			}
-			if (is == null) {
+			if (bytes == null) {
 				realPathName = filePathName;
-				is = gameFileIO.tryReadContextFile(filePathName);
+				bytes = gameFileIO.tryReadContextFile(filePathName);
 			}
-			Bitmap rawBitmap = BitmapFactory.decodeByteArray(is, 0, is.length);
+			Bitmap rawBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			DDZ2Pixmap pixmap = newPixmap(realPathName, rawBitmap);
 			theContextFilePathToPixmapMap.put(filePathName, pixmap);
 			LogUtil.d(TAG, "newPixmapFromContext, ", "new pixmap = ",

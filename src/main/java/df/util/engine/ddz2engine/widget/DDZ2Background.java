@@ -97,15 +97,15 @@ public class DDZ2Background extends DDZ2EntityBase {
 			g.holeBitmapBackground.eraseColor(0x00000000);
 			if (g.holePaintEraser != null && g.holePaintFlash != null) {
 				g.holeCanvas.drawColor(DDZ2Graphics.COLOR_HOLE_BACKGROUND);
-				int leftX2 = this.rectHoleLeftX + this.rectHoleWidth;
-				int topY2 = this.rectHoleTopY + this.rectHoleHeight;
+				int rightX = this.rectHoleLeftX + this.rectHoleWidth;
+				int bottomY = this.rectHoleTopY + this.rectHoleHeight;
 				
 				if (this.flashHoleMaxCount % 2 == 0) {	// 偶数 erase
 					g.holeCanvas.drawRect(this.rectHoleLeftX, this.rectHoleTopY, 
-							leftX2, topY2, g.holePaintEraser);
+							rightX, bottomY, g.holePaintEraser);
 				} else {	// 奇数 flash
 					g.holeCanvas.drawRect(this.rectHoleLeftX, this.rectHoleTopY, 
-							leftX2, topY2, g.holePaintFlash);
+							rightX, bottomY, g.holePaintFlash);
 				}
 			}
 			g.drawPixmapFillScreenKeepRatio(g.holePixmapBackground);
