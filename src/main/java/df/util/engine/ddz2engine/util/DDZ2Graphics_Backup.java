@@ -262,11 +262,11 @@ public class DDZ2Graphics_Backup {
 	public static void drawBitmap(final Bitmap srcBitmap, final Canvas dstCanvas, Paint pixmapPaint, RectF dstRect,
 			final float dstPositionX, final float dstPositionY, final float dstDrawWidth, final float dstDrawHeight,
 			boolean keepFlip) {
-		dstRect.left = (float)dstPositionX * DDZ2Config.screenScaleX;
-		dstRect.top = (float)dstPositionY * DDZ2Config.screenScaleY;
+		dstRect.left = dstPositionX * DDZ2Config.screenScaleX;
+		dstRect.top = dstPositionY * DDZ2Config.screenScaleY;
 		
-		dstRect.right = (float)(dstPositionX + dstDrawWidth) * DDZ2Config.screenScaleX;
-		dstRect.bottom = (float)(dstPositionY + dstDrawHeight) * DDZ2Config.screenScaleY;
+		dstRect.right = (dstPositionX + dstDrawWidth) * DDZ2Config.screenScaleX;
+		dstRect.bottom = (dstPositionY + dstDrawHeight) * DDZ2Config.screenScaleY;
 		
 		if (keepFlip) {
 			int saveCount = dstCanvas.save();
@@ -288,11 +288,11 @@ public class DDZ2Graphics_Backup {
 		srcRect.right = (int)(srcPositionX + srcDrawWidth);
 		srcRect.bottom = (int)(srcPositionY + srcDrawHeight);
 		
-		dstRect.left = (float)dstPositionX * DDZ2Config.screenScaleX;
-		dstRect.top = (float)dstPositionY * DDZ2Config.screenScaleY;
+		dstRect.left = dstPositionX * DDZ2Config.screenScaleX;
+		dstRect.top = dstPositionY * DDZ2Config.screenScaleY;
 		
-		dstRect.right = (float)(dstPositionX + dstDrawWidth) * DDZ2Config.screenScaleX;
-		dstRect.bottom = (float)(dstPositionY + dstDrawHeight) * DDZ2Config.screenScaleY;
+		dstRect.right = (dstPositionX + dstDrawWidth) * DDZ2Config.screenScaleX;
+		dstRect.bottom = (dstPositionY + dstDrawHeight) * DDZ2Config.screenScaleY;
 		
 		if (keepFlip) {
 			int saveCount = dstCanvas.save();
@@ -651,7 +651,7 @@ public class DDZ2Graphics_Backup {
 		
 		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 		int lineSpace = (int)(2 + Math.ceil(fontMetrics.descent - fontMetrics.top));
-		int x = (int)(((float)(DDZ2Config.SCREEN_BASE_WIDTH * DDZ2Config.screenScaleX - width)) / 2);
+		int x = (int)((DDZ2Config.SCREEN_BASE_WIDTH * DDZ2Config.screenScaleX - width) / 2);
 		int y = lineSpace;
 		
 		graphicsCanvas.drawText(str, x, y, paint);
